@@ -1,0 +1,127 @@
+package daldelin.freevideodownloader.video.downloader.app.histbook
+
+import daldelin.freevideodownloader.video.downloader.app.R
+import daldelin.freevideodownloader.video.downloader.app.mainactivity.fragments.Constant
+import daldelin.freevideodownloader.video.downloader.app.shareddatabse.TinyDB
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
+class Fragment_Bookmark() : Fragment() {
+    private var param1: String? = null
+    private var param2: String? = null
+    var adapterMainHistory : AdapterMainBook?=null
+    var rec_history : RecyclerView? = null
+    var Lin_no : LinearLayout?=null
+    var tinyDB : TinyDB?=null
+    var img_del_history : ImageView?=null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            param1 = it.getString(ARG_PARAM1)
+            param2 = it.getString(ARG_PARAM2)
+        }
+    }
+
+    /**
+     * Rebuilt on every resume so bookmarks added elsewhere appear. tinyDB and the views are set in
+     * onCreateView, which runs before onResume, so the non-null assertions hold here.
+     */
+    override fun onResume() {
+        super.onResume()
+        resumeby()
+    }
+
+    private fun resumeby() {
+        // The three stored lists are parallel: the link, image and title at one index belong to
+        // one bookmark. All three must be reversed together, or rows would pair the wrong entries.
+        var myWebLinks = tinyDB!!.getListString(Constant.bookmarkarray)
+        var myBitmaps = tinyDB!!.getListString(Constant.bookmarkarraybitmaps)
+
+        // Reversing shows the last stored entry first. With links [a, b, c] the grid lists c, b,
+        // a.
+        myWebLinks.reverse()
+        myBitmaps.reverse()
+
+        var historytitle = tinyDB!!.getListString(Constant.bookmark_title)
+        historytitle.reverse()
+        // A span count of 1 gives a single column.
+        rec_history!!.layoutManager = GridLayoutManager(activity, 1)
+        adapterMainHistory = AdapterMainBook(activity, myWebLinks, myBitmaps, historytitle)
+        rec_history!!.adapter = adapterMainHistory
+        // With no stored links, the Lin_no placeholder is shown.
+        if (myWebLinks.size>0) {
+            img_del_history!!.visibility=View.VISIBLE
+            Lin_no!!.visibility=View.GONE
+        }else{
+            Lin_no!!.visibility=View.VISIBLE
+        }
+    }
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflate the layout for this fragment
+        var view =
+            inflater.inflate(R.layout.fragment_bookmark, container, false)
+        tinyDB= TinyDB(activity)
+        inita(view)
+        img_del_history=view.findViewById(R.id.img_del_history)
+        rec_history=view.findViewById(R.id.rec_history)
+        Lin_no=view.findViewById(R.id.Lin_no)
+
+        // Writes empty lists to all three keys together so they keep the same length, then empties
+        // the existing adapter instead of building a new one.
+        img_del_history!!.setOnClickListener {
+            var myWebLinks = tinyDB!!.getListString(Constant.bookmarkarray)
+            var myBitmaps = tinyDB!!.getListString(Constant.bookmarkarraybitmaps)
+
+            var historytitle = tinyDB!!.getListString(Constant.bookmark_title)
+            myWebLinks.clear()
+            myBitmaps.clear()
+            historytitle.clear()
+
+            tinyDB!!.putListString(Constant.bookmarkarray,myWebLinks)
+            tinyDB!!.putListString(Constant.bookmarkarraybitmaps,myBitmaps)
+            tinyDB!!.putListString(Constant.bookmark_title,historytitle)
+            adapterMainHistory!!.clearMydata()
+            img_del_history!!.visibility=View.GONE
+        }
+
+        return view
+    }
+
+    private fun inita(view: View?) {
+
+    }
+
+    companion object {
+        /**
+         * Factory method that creates a new history fragment
+         * using the provided parameters.
+         *
+         * @param param1 Parameter 1.
+         * @param param2 Parameter 2.
+         * @return A new instance of fragment Fragment_History.
+         */
+        @JvmStatic
+        fun newInstance(param1: String, param2: String) =
+            Fragment_History().apply {
+                arguments = Bundle().apply {
+                    putString(ARG_PARAM1, param1)
+                    putString(ARG_PARAM2, param2)
+                }
+            }
+    }
+}

@@ -1,0 +1,580 @@
+package daldelin.freevideodownloader.video.downloader.app.mainactivity.fragments;
+
+import daldelin.freevideodownloader.video.downloader.app.R;
+import daldelin.freevideodownloader.video.downloader.app.mainactivity.MainActivity;
+import daldelin.freevideodownloader.video.downloader.app.mainactivity.VideoGallActionListener;
+import daldelin.freevideodownloader.video.downloader.app.mainactivity.gall.AdapterMainActivitySavedRecyclerView;
+import daldelin.freevideodownloader.video.downloader.app.mainactivity.gall.PathAddress;
+import daldelin.freevideodownloader.video.downloader.app.mainactivity.gall.RecyclerItemClickListener;
+import daldelin.freevideodownloader.video.downloader.app.searchvideoenging.builderpacl.FileUtils;
+import daldelin.freevideodownloader.video.downloader.app.searchvideoenging.builderpacl.MimeTypes;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists every audio file under the folder named by R.string.dow_name on external storage in a
+ * three-column grid. Tapping a file plays it, and long-pressing opens a menu to play, rename,
+ * delete or share it.
+ */
+public class AudioGalFragment extends Fragment implements VideoGallActionListener, CompleteGalListner {
+
+    private List<File> files;
+    private AdapterMainActivitySavedRecyclerView adapter;
+    private RecyclerView recyclerView;
+
+    private AdView mAdView;
+    File newf;
+    String saveFile = "";
+
+    private AdView adview;
+    private LinearLayout adLayout;
+    GridLayoutManager gridLayoutManager;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.activity_saved_files, container, false);
+
+        // The banner is built in code and added to adLayout. The layout is shown only while an ad
+        // is loaded or open, and hidden after a close or a failed load.
+        adview = new AdView(getActivity());
+        adview.setAdSize(AdSize.SMART_BANNER);
+
+        adview.setAdUnitId(getString(R.string.adMobbannerId));
+        adLayout = (LinearLayout) view.findViewById(R.id.adLayout);
+        adLayout.addView(adview);
+
+
+        adview.loadAd(new AdRequest.Builder().build());
+
+        // A close or a failed load requests a fresh ad at once, so each failure triggers another
+        // load while the layout stays hidden.
+        adview.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+                adview.loadAd(new AdRequest.Builder().build());
+                adLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                adview.loadAd(new AdRequest.Builder().build());
+                adLayout.setVisibility(View.GONE);
+                Log.i("ad", i + " banner");
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
+            }
+
+            @Override
+            public void onAdOpened() {
+                super.onAdOpened();
+                adLayout.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                adLayout.setVisibility(View.VISIBLE);
+            }
+        });
+        // Connectivity decides only the initial visibility; the listener above may show or hide
+        // the layout later.
+        if (isOnline()) {
+            adview.loadAd(new AdRequest.Builder().build());
+            adLayout.setVisibility(View.VISIBLE);
+        } else {
+            adLayout.setVisibility(View.GONE);
+        }
+
+        saveFile = PathAddress.pathofdownload(getActivity()).getPath();
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewMedia);
+
+        gridLayoutManager =
+                new GridLayoutManager(getActivity(), 3);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        // This is the root scanned for audio; refresh() rebuilds it the same way.
+        newf = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
+                + getActivity().getResources().getString(R.string.dow_name));
+
+        files = getListFilesmp3(newf);
+
+        adapter = new AdapterMainActivitySavedRecyclerView(getActivity(), files, this);
+
+        recyclerView.setAdapter(adapter);
+
+        // Positions index into files, so files must always be the list the current adapter was
+        // built from. refresh() replaces both together.
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                openFile(files.get(position));
+            }
+
+            @Override
+            public void onLongItemClick(View view, int position) {
+                galMyDialog(files.get(position).getAbsolutePath());
+
+            }
+        }));
+
+
+        return view;
+    }
+
+    @Override
+    public void onClick(int position, File file) {
+
+
+    }
+
+
+    /**
+     * When this page becomes visible and MainActivity has set check_main_gal, rerun onResume to
+     * reload the list. Then clear the flag so it reloads once per request.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            if (MainActivity.check_main_gal) {
+                onResume();
+                MainActivity.check_main_gal = false;
+            }
+        }
+    }
+
+    @Override
+    public void onHideClick(File file, int position) {
+
+    }
+
+    @Override
+    public void onOpenClick(File file, int position) {
+
+    }
+
+    @Override
+    public void onDeleteClick(File file, String absolutePath, int position) {
+
+    }
+
+    @Override
+    public void onRenameClick(File file, int position) {
+
+    }
+
+    @Override
+    public void onShareClick(File file, int position) {
+
+    }
+
+    @Override
+    public void onLongItem(int position, File file) {
+
+    }
+
+    @Override
+    public void onMenuClick(String dirname, int position) {
+
+    }
+
+
+    /**
+     * Rescans the folder and swaps in a new adapter, keeping files and the adapter in step for the
+     * click listener. The resource lookup needs an attached activity.
+     */
+    private void refresh() {
+        newf = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
+                + getActivity().getResources().getString(R.string.dow_name));
+
+        if (getListFilesmp3(newf) != null) {
+
+
+            files = getListFilesmp3(newf);
+
+            adapter = new AdapterMainActivitySavedRecyclerView(getActivity(), files, this);
+
+            recyclerView.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public void openFile(File url) {
+
+        Intent i = new Intent(Intent.ACTION_VIEW);
+        // ext includes the dot, so contains("mp3") matches ".mp3".
+        String ext = getExtension(url.getAbsoluteFile().toString());
+
+        String path = url.getAbsolutePath();
+        Uri uri = Uri.parse(path);
+        String s = MimeTypes.getMimeType(url.getName());
+        i.setDataAndType(uri, s);
+        if (ext.contains("mp3") || ext.contains("wav")) {
+            try {
+                Intent intent = new Intent();
+                intent.setAction(android.content.Intent.ACTION_VIEW);
+                intent.setDataAndType(uri, "audio/*");
+                startActivity(intent);
+            } catch (Exception e) {
+                try {
+                    Uri outInArr = Uri.parse(path);
+                    Intent intent = new Intent();
+                    intent.setAction(android.content.Intent.ACTION_VIEW);
+                    intent.setDataAndType(outInArr, "audio/*");
+                    startActivity(intent);
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                    Toast.makeText(getActivity(), "No application to open file", Toast.LENGTH_SHORT).show();
+                }
+
+            }
+
+        } else if (ext.contains("png") || ext.contains("jpg") || ext.contains("jpeg")) {
+            Intent i2 = new Intent();
+            i2.setAction(android.content.Intent.ACTION_VIEW);
+            i2.setDataAndType(uri, "image/*");
+            startActivity(Intent.createChooser(i2, "Open file"));
+
+        } else {
+
+            try {
+                startActivity(Intent.createChooser(i, "Open file"));
+            } catch (Exception e) {
+
+                try {
+                    i.setDataAndType(Uri.parse(path), s);
+                    startActivity(Intent.createChooser(i, "Open file"));
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                    Toast.makeText(getActivity(), "No application to open file", Toast.LENGTH_SHORT).show();
+                }
+
+            }
+
+        }
+
+    }
+
+
+    @Override
+    public void onResume() {
+
+        super.onResume();
+        refresh();
+    }
+
+
+    private List<File> getListFilesmp4(File parentDir) {
+        ArrayList<File> inFiles = new ArrayList<>();
+        File[] files = parentDir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isDirectory()) {
+                    inFiles.addAll(getListFilesmp4(file));
+                } else {
+                    if (file.getName().toLowerCase().contains("mkv") || file.getName().toLowerCase().contains("MKV") || file.getName().toLowerCase().contains("webm") || file.getName().toLowerCase().contains("mp4") || file.getName().toLowerCase().contains("avi") || file.getName().toLowerCase().contains("3gp")
+                            || file.getName().toLowerCase().contains("mov")
+                            || file.getName().toLowerCase().contains("flv") || file.getName().toLowerCase().contains("MP4")) {
+                        inFiles.add(file);
+                    }
+                }
+            }
+        }
+        return inFiles;
+    }
+
+    /**
+     * Walks parentDir depth-first and collects files whose name contains "mp3" or "wav" anywhere;
+     * the match is case-sensitive. It never returns null: a missing or unreadable directory, at
+     * any depth, adds nothing and shows a toast.
+     */
+    private List<File> getListFilesmp3(File parentDir) {
+        ArrayList<File> inFiles = new ArrayList<>();
+        File[] files = parentDir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isDirectory()) {
+                    inFiles.addAll(getListFilesmp3(file));
+                } else {
+                    if (file.getName().contains("mp3") || file.getName().contains("wav")) {
+                        inFiles.add(file);
+                    }
+                }
+            }
+        } else {
+            Toast.makeText(getActivity(), "No File Downloaded yet", Toast.LENGTH_LONG).show();
+        }
+
+
+        return inFiles;
+    }
+
+
+    private List<File> getListFilesimages(File parentDir) {
+        ArrayList<File> inFiles = new ArrayList<>();
+        File[] files = parentDir.listFiles();
+
+        if (files != null) {
+            for (File file : files) {
+                if (file.isDirectory()) {
+                    inFiles.addAll(getListFilesimages(file));
+                } else {
+                    if (file.getName().contains("png") || file.getName().contains("jpg") || file.getName().contains("jpeg")) {
+                        inFiles.add(file);
+                    }
+                }
+            }
+        } else {
+            Toast.makeText(getActivity(), "No File Downloaded yet", Toast.LENGTH_LONG).show();
+        }
+        return inFiles;
+    }
+
+
+    /**
+     * Returns the text from the last dot of the whole path, dot included. "/music/song.mp3" gives
+     * ".mp3", a path with no dot gives "", and null gives null. The dot may sit in a folder name:
+     * "/a.b/song" gives ".b/song".
+     */
+    public static String getExtension(String uri) {
+
+        if (uri == null) {
+            return null;
+        }
+        int dot = uri.lastIndexOf(".");
+
+        if (dot >= 0) {
+            return uri.substring(dot);
+        } else {
+            // No extension.
+            return "";
+        }
+    }
+
+
+    /**
+     * Long-press menu for one file. Every action except share also closes the menu.
+     */
+    public void galMyDialog(String path) {
+        ContextThemeWrapper ctw = new ContextThemeWrapper(getActivity(), R.style.AppTheme);
+        final Dialog dialog2 = new Dialog(ctw);
+        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        try {
+
+            dialog2.setContentView(R.layout.gal_pop_up_lay);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog2.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+
+        ImageView img_cross = (ImageView) dialog2.findViewById(R.id.img_cross);
+
+        TextView txt_title = (TextView) dialog2.findViewById(R.id.txt_title);
+        TextView txt_play = (TextView) dialog2.findViewById(R.id.txt_play);
+        TextView txt_rename = (TextView) dialog2.findViewById(R.id.txt_rename);
+        TextView txt_delete = (TextView) dialog2.findViewById(R.id.txt_delete);
+        TextView txt_share = (TextView) dialog2.findViewById(R.id.txt_share);
+
+        File file = new File(path);
+
+        txt_title.setText(file.getName().toString());
+
+        dialog2.show();
+
+
+        txt_play.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openFile(file);
+                dialog2.dismiss();
+
+            }
+        });
+
+
+        txt_delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                deletemydialog(file, path);
+                dialog2.dismiss();
+
+
+            }
+        });
+
+        txt_rename.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                renamedialog(file, path);
+                dialog2.dismiss();
+
+
+            }
+        });
+        txt_share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+
+                sendIntent.setType("video/*");
+
+                sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                startActivity(Intent.createChooser(sendIntent, "Share via :"));
+            }
+        });
+
+
+        img_cross.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog2.dismiss();
+            }
+        });
+
+
+    }
+
+
+    /**
+     * Prompts for a new name, prefilled with the current one. Back and outside touches do not
+     * close it, so Cancel is the only way out besides a successful rename.
+     */
+    public void renamedialog(File file, String absolutePath) {
+        final Dialog dialog2 = new Dialog(getActivity());
+        dialog2.setContentView(R.layout.rename_dialog);
+        dialog2.setCancelable(false);
+        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog2.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+
+        TextView cancelDialog = (TextView) dialog2.findViewById(R.id.rename_file_text);
+        cancelDialog.setText(file.getName());
+        TextView txt_rename = (TextView) dialog2.findViewById(R.id.rename_button);
+        txt_rename.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TextView renameText = (TextView) dialog2.findViewById(R.id.rename_file_text);
+                // An empty name keeps the dialog open with an error. Any other text is passed to
+                // FileUtils.renameTarget as entered, and then the grid is rescanned.
+                if (renameText.getText().length() == 0) {
+                    renameText.setError("enter valid name");
+                } else {
+                    FileUtils.renameTarget(absolutePath, renameText.getText().toString());
+                    refresh();
+                    dialog2.dismiss();
+
+                }
+
+
+            }
+        });
+        TextView txt_cancel = (TextView) dialog2.findViewById(R.id.cancel_dialog);
+        txt_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                dialog2.dismiss();
+            }
+        });
+
+        dialog2.show();
+
+    }
+
+
+    /**
+     * Confirmation before deleting; back and outside touches do not close it. Only the Delete
+     * button removes the file, and then the grid is rescanned so positions match the new list.
+     */
+    public void deletemydialog(File file, String absolutePath) {
+        final Dialog dialog2 = new Dialog(getActivity());
+        dialog2.setContentView(R.layout.delete_dialog);
+        dialog2.setCancelable(false);
+        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog2.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+
+        TextView cancelDialog = (TextView) dialog2.findViewById(R.id.txt_file_text);
+        cancelDialog.setText(file.getName());
+        TextView txt_delete = (TextView) dialog2.findViewById(R.id.del_button);
+        txt_delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FileUtils.deleteTarget(absolutePath);
+                refresh();
+                dialog2.dismiss();
+
+            }
+        });
+        TextView txt_cancel = (TextView) dialog2.findViewById(R.id.cancel_dialog);
+        txt_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                dialog2.dismiss();
+            }
+        });
+
+        dialog2.show();
+
+    }
+
+    /**
+     * A network that is still connecting counts as online. Returns false when there is no active
+     * network.
+     */
+    private boolean isOnline() {
+        ConnectivityManager cm =
+                (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = cm.getActiveNetworkInfo();
+        if (netInfo != null && netInfo.isConnectedOrConnecting()) {
+            return true;
+        }
+        return false;
+    }
+
+
+}

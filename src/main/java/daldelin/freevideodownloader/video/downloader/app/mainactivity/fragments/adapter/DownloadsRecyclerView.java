@@ -1,0 +1,161 @@
+package daldelin.freevideodownloader.video.downloader.app.mainactivity.fragments.adapter;
+
+import daldelin.freevideodownloader.video.downloader.app.R;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.ThumbnailUtils;
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Lists downloaded files, each row showing a video thumbnail, the file name and its size in Kb or
+ * Mb.
+ */
+public class DownloadsRecyclerView extends RecyclerView.Adapter<DownloadsRecyclerView.RecyclerViewHolder>{
+
+    private static int viewtypeinit=0;
+    Context context;
+    List<File> list;
+    public DownloadsRecyclerView(Context context, List<File> list) {
+        this.context=context;
+        this.list = list;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+
+        return super.getItemViewType(position);
+    }
+
+    @Override
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view1 = null;
+        view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_activity_saved_files, null, false);
+        return new RecyclerViewHolder(view1);
+
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerViewHolder holder, final int position) {
+        holder.bindView(position);
+        holder.img_play_icon.setVisibility(View.VISIBLE);
+      // The thumbnail is built on a background thread because createVideoThumbnail reads the file.
+      // The bitmap is applied only if one was produced, so a failed decode leaves whatever image
+      // the holder already shows.
+      new AsyncTask<String, String, String>() {
+          Bitmap bitmapVideo;
+          @Override
+          protected String doInBackground(String... params) {
+              try {
+
+                  // Kind 1 is MediaStore's MINI_KIND thumbnail size.
+                  bitmapVideo = ThumbnailUtils.createVideoThumbnail(list.get(position).getAbsolutePath(), 1);
+              }catch(Throwable throwable) {
+                  throwable.printStackTrace();
+              }
+              return null;
+          }
+
+          @Override
+          protected void onPostExecute(String s) {
+              super.onPostExecute(s);
+              if(bitmapVideo != null) {
+                  holder.img_thumb.setImageBitmap(bitmapVideo);
+              }
+          }
+
+      }.execute(list.get(position).getAbsolutePath());
+      holder.tvFileName.setText(list.get(position).getName());
+      // Integer division truncates at each step. For example, 5,500,000 bytes gives 5371 Kb, which
+      // shows as "5 Mb". Anything under 1024 bytes shows "0 Kb".
+      long size = (getFolderSize(list.get(position)))/1024;
+
+      String s = "";
+        if (size >= 1024) {
+              size = size/1024;
+            s = size + " Mb";
+        } else {
+            s = size + " Kb";
+        }
+        holder.tvFileSize.setText(s);
+
+    }
+
+
+    @Override
+    public long getItemId(int position) {
+        return super.getItemId(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+    /**
+     * Sums file lengths recursively. A plain file returns its own length, and an unreadable
+     * directory adds 0.
+     */
+    public static long getFolderSize(File f) {
+        long size = 0;
+        if (f.isDirectory()) {
+            File[] files = f.listFiles();
+            // listFiles() returns null for directories that cannot be read
+            if (files != null) {
+                for (File file : files) {
+                    size += getFolderSize(file);
+                }
+            }
+        } else {
+            size=f.length();
+        }
+        return size;
+    }
+    /**
+     * True when the view has a drawable. For a BitmapDrawable, it must also hold a bitmap.
+     */
+    private boolean hasImage(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        boolean hasImage = (drawable != null);
+
+        if (hasImage && (drawable instanceof BitmapDrawable)) {
+            hasImage = ((BitmapDrawable)drawable).getBitmap() != null;
+        }
+
+        return hasImage;
+    }
+    public class RecyclerViewHolder extends RecyclerView.ViewHolder {
+        ImageView img_thumb;
+        ImageView img_play_icon;
+        TextView tvFileName ;
+        TextView tvFileSize;
+        public RecyclerViewHolder(View itemView) {
+            super(itemView);
+            // A lookup failure is printed and swallowed, which leaves the view fields null.
+            try {
+                init(itemView);
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+        public void bindView(final int position) {
+        }
+        private void init(View view) {
+            img_thumb = (ImageView) view.findViewById(R.id.img_thumb);
+            img_play_icon = view.findViewById(R.id.img_play_icon);
+            tvFileName = view.findViewById(R.id.tvFileName);
+            tvFileSize = view.findViewById(R.id.tvFileSize);
+        }
+    }
+}
