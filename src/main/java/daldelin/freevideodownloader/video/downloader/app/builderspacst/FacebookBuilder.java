@@ -1,5 +1,8 @@
 package daldelin.freevideodownloader.video.downloader.app.builderspacst;
 
+import daldelin.freevideodownloader.video.downloader.app.searchvideoenging.builderpacl.Downloader;
+import daldelin.freevideodownloader.video.downloader.app.searchvideoenging.builderpacl.MyFile;
+
 import android.util.Log;
 
 import java.io.IOException;

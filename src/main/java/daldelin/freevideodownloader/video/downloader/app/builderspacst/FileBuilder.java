@@ -1,5 +1,7 @@
 package daldelin.freevideodownloader.video.downloader.app.builderspacst;
 
+import daldelin.freevideodownloader.video.downloader.app.searchvideoenging.builderpacl.MyFile;
+
 import android.util.Log;
 
 import java.util.regex.Matcher;

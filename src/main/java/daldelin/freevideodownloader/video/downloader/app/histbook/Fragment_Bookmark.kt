@@ -108,16 +108,16 @@ class Fragment_Bookmark() : Fragment() {
 
     companion object {
         /**
-         * Factory method that creates a new history fragment
+         * Factory method that creates a new bookmark fragment
          * using the provided parameters.
          *
          * @param param1 Parameter 1.
          * @param param2 Parameter 2.
-         * @return A new instance of fragment Fragment_History.
+         * @return A new instance of fragment Fragment_Bookmark.
          */
         @JvmStatic
         fun newInstance(param1: String, param2: String) =
-            Fragment_History().apply {
+            Fragment_Bookmark().apply {
                 arguments = Bundle().apply {
                     putString(ARG_PARAM1, param1)
                     putString(ARG_PARAM2, param2)

@@ -1,7 +1,5 @@
 package daldelin.freevideodownloader.video.downloader.app.likee;
 
-import daldelin.freevideodownloader.video.downloader.app.tiktokMain.download_TT;
-
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -25,7 +23,7 @@ public class MyWebView extends WebView {
     private Context context;
     private WebViewCallBacks mWebViewCallBacks;
 
-    public MyWebView(Context context, download_TT webViewCallBacks) {
+    public MyWebView(Context context, WebViewCallBacks webViewCallBacks) {
         super(context);
         this.context = context;
         this.mWebViewCallBacks = webViewCallBacks;
@@ -112,7 +110,7 @@ public class MyWebView extends WebView {
         });
     }
 
-    public void setCurruntInstanceOfBrowserFragment(download_TT webViewCallBacks) {
+    public void setCurruntInstanceOfBrowserFragment(WebViewCallBacks webViewCallBacks) {
         this.mWebViewCallBacks = webViewCallBacks;
     }
 

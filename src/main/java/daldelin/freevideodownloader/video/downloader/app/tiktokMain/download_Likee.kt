@@ -106,7 +106,7 @@ class download_Likee : Fragment(), WebViewCallBacks {
 
         binding!!.findViewById<Button>(R.id.btnDownload).setOnClickListener(object : View.OnClickListener {
             public override fun onClick(view: View?) {
-                val str: String = binding!!.findViewById<EditText?>(R.id.etURL).getText().toString()
+                val str: String = binding!!.findViewById<EditText>(R.id.etURL).getText().toString()
                 if (str.contains("likee.video")) {
                     DownloadVideo(str)
                 } else {
@@ -191,8 +191,8 @@ class download_Likee : Fragment(), WebViewCallBacks {
                 // which shows the empty-URL toast instead of downloading.
                 val charSequence: CharSequence? = primaryClip?.getItemAt(0)?.getText()
                 val obj = charSequence?.toString() ?: ""
-                binding!!.findViewById<EditText?>(R.id.etURL).setText(Editable.Factory.getInstance().newEditable(obj))
-                if (binding!!.findViewById<EditText?>(R.id.etURL).getText().length != 0) {
+                binding!!.findViewById<EditText>(R.id.etURL).setText(Editable.Factory.getInstance().newEditable(obj))
+                if (binding!!.findViewById<EditText>(R.id.etURL).getText().length != 0) {
                     DownloadVideo(obj)
                 } else {
                     Toast.makeText(context, "Empty Url..!", Toast.LENGTH_SHORT).show()
@@ -215,7 +215,7 @@ class download_Likee : Fragment(), WebViewCallBacks {
         // above never start or stop the service a second time.
         binding!!.findViewById<CheckBox>(R.id.chkAutoDownload).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                val chkAutoDownload: CheckBox = binding!!.findViewById<CheckBox?>(R.id.chkAutoDownload)
+                val chkAutoDownload: CheckBox = binding!!.findViewById<CheckBox>(R.id.chkAutoDownload)
                 if (chkAutoDownload.isChecked()) {
                     Log.e("loged", "testing checked!")
                     startClipboardMonitor()
@@ -312,11 +312,11 @@ class download_Likee : Fragment(), WebViewCallBacks {
 
 
     /**
-     * The toast shows only when uURL is "" and checkURL also accepts it. Every other input goes
-     * straight to downloadVideo_TT.Start with false.
+     * The toast shows when uURL is "" or checkURL rejects it. Every other input goes straight to
+     * downloadVideo_TT.Start with false.
      */
     fun DownloadVideo(uURL: String) {
-        if (uURL == "" && iUtils.checkURL(uURL)) {
+        if (uURL == "" || !iUtils.checkURL(uURL)) {
             iUtils.ShowToast(context!!, "Please Enter a valid URI")
         } else {
             downloadVideo_TT.Start(context!!, uURL, false);

@@ -302,7 +302,7 @@ class download_TT() : Fragment(), WebViewCallBacks {
     }
 
     fun DownloadVideo(url: String) {
-        if ((url == "") && (iUtils.checkURL(url) == true)) {
+        if (url == "" || !iUtils.checkURL(url)) {
             iUtils.ShowToast(context!!, "Please Enter a valid URI")
         } else {
             downloadVideo_TT.Start(context!!, url, false)

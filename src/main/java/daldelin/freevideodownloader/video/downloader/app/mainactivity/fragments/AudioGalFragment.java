@@ -30,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -463,7 +464,9 @@ public class AudioGalFragment extends Fragment implements VideoGallActionListene
 
                 sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-                sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                // Mend: a file:// Uri from Uri.fromFile is refused (FileUriExposedException) from
+                // targetSdk 24 on; share a content Uri from the FileProvider instead.
+                sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", file));
                 startActivity(Intent.createChooser(sendIntent, "Share via :"));
             }
         });

@@ -683,8 +683,10 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
     @Override
     public void onClick(int position, File holder) {
         check_inter_ad();
-        if (fileList.get(position) != null) {
-            openFile(fileList.get(position), position);
+        // Mend: this read fileList, which nothing fills, so every tap threw; the adapter's
+        // positions index files.
+        if (files.get(position) != null) {
+            openFile(files.get(position), position);
         }
     }
 
@@ -694,8 +696,9 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
     @Override
     public void onLongItem(int position, File holder) {
         try {
-            if (fileList.get(position) != null) {
-                galMyDialog(fileList.get(position).getAbsolutePath(), position);
+            // Mend: this read the never-filled fileList, so the menu never opened; use files.
+            if (files.get(position) != null) {
+                galMyDialog(files.get(position).getAbsolutePath(), position);
             }
         } catch (Exception e) {
             e.printStackTrace();

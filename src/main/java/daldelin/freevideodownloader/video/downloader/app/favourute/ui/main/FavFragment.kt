@@ -1,11 +1,13 @@
 package daldelin.freevideodownloader.video.downloader.app.favourute.ui.main
 
 import daldelin.freevideodownloader.video.downloader.app.R
+import daldelin.freevideodownloader.video.downloader.app.mainactivity.fragments.Constant
 import daldelin.freevideodownloader.video.downloader.app.shareddatabse.TinyDB
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.AsyncTask
 import android.os.Bundle
 import android.util.Base64
 import android.util.Log
@@ -157,5 +159,32 @@ class FavFragment : Fragment() {
         bm.compress(Bitmap.CompressFormat.PNG, 100, baos)
         // Base64.DEFAULT adds line breaks to the output.
         return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)
+    }
+    /**
+     * Fetches the site's favicon in the background, then appends the link, the Base64 icon ("" when
+     * none could be fetched) and the name to the three parallel favourite lists.
+     */
+    inner class GetBitmap(val url: String, val name: String, val tinyDB: TinyDB?) : AsyncTask<Void, Void, Bitmap?>() {
+        override fun doInBackground(vararg params: Void?): Bitmap? {
+            return try {
+                fetchFavicon(Uri.parse(url))
+            } catch (e: Exception) {
+                // A malformed link or a refused connection leaves the favourite without an icon.
+                Log.w("his", "No favicon for $url", e)
+                null
+            }
+        }
+
+        override fun onPostExecute(result: Bitmap?) {
+            val links = tinyDB!!.getListString(Constant.favoutiearray)
+            val icons = tinyDB.getListString(Constant.favoutiearraybitmaps)
+            val titles = tinyDB.getListString(Constant.favoutie_title)
+            links.add(url)
+            icons.add(if (result != null) encodeImage(result) else "")
+            titles.add(name)
+            tinyDB.putListString(Constant.favoutiearray, links)
+            tinyDB.putListString(Constant.favoutiearraybitmaps, icons)
+            tinyDB.putListString(Constant.favoutie_title, titles)
+        }
     }
 }

@@ -1,6 +1,8 @@
-package daldelin.freevideodownloader.video.downloader.app.mainactivity.fragments.adapter;
+package daldelin.freevideodownloader.video.downloader.app.mainactivity.gall;
 
 import daldelin.freevideodownloader.video.downloader.app.R;
+import daldelin.freevideodownloader.video.downloader.app.mainactivity.VideoGallActionListener;
+import daldelin.freevideodownloader.video.downloader.app.mainactivity.fragments.CompleteGalListner;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -21,16 +23,19 @@ import java.util.List;
 
 /**
  * Lists downloaded files, each row showing a video thumbnail, the file name and its size in Kb or
- * Mb.
+ * Mb. A tap on a row goes to listener.onClick, a long press to listener.onLongItem, and the row's
+ * hide control to onHideClick when the listener is also a CompleteGalListner.
  */
-public class DownloadsRecyclerView extends RecyclerView.Adapter<DownloadsRecyclerView.RecyclerViewHolder>{
+public class AdapterMainActivitySavedRecyclerView extends RecyclerView.Adapter<AdapterMainActivitySavedRecyclerView.RecyclerViewHolder>{
 
     private static int viewtypeinit=0;
     Context context;
     List<File> list;
-    public DownloadsRecyclerView(Context context, List<File> list) {
+    VideoGallActionListener listener;
+    public AdapterMainActivitySavedRecyclerView(Context context, List<File> list, VideoGallActionListener listener) {
         this.context=context;
         this.list = list;
+        this.listener = listener;
     }
 
     @Override
@@ -91,6 +96,29 @@ public class DownloadsRecyclerView extends RecyclerView.Adapter<DownloadsRecycle
         }
         holder.tvFileSize.setText(s);
 
+        // The position is the one bound here, so it indexes the list this adapter was built from.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(position, list.get(position));
+            }
+        });
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                listener.onLongItem(position, list.get(position));
+                return true;
+            }
+        });
+        // The hide control does nothing for a listener that does not handle the per-file actions.
+        holder.img_hide.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener instanceof CompleteGalListner) {
+                    ((CompleteGalListner) listener).onHideClick(list.get(position), position);
+                }
+            }
+        });
     }
 
 
@@ -140,6 +168,7 @@ public class DownloadsRecyclerView extends RecyclerView.Adapter<DownloadsRecycle
         ImageView img_play_icon;
         TextView tvFileName ;
         TextView tvFileSize;
+        ImageView img_hide;
         public RecyclerViewHolder(View itemView) {
             super(itemView);
             // A lookup failure is printed and swallowed, which leaves the view fields null.
@@ -156,6 +185,7 @@ public class DownloadsRecyclerView extends RecyclerView.Adapter<DownloadsRecycle
             img_play_icon = view.findViewById(R.id.img_play_icon);
             tvFileName = view.findViewById(R.id.tvFileName);
             tvFileSize = view.findViewById(R.id.tvFileSize);
+            img_hide = view.findViewById(R.id.img_hide);
         }
     }
 }

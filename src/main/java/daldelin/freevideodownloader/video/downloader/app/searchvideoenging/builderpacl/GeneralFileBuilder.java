@@ -1,4 +1,4 @@
-package daldelin.freevideodownloader.video.downloader.app.builderspacst;
+package daldelin.freevideodownloader.video.downloader.app.searchvideoenging.builderpacl;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,86 @@
+package daldelin.freevideodownloader.video.downloader.app.mainactivity;
+
+import daldelin.freevideodownloader.video.downloader.app.R;
+import daldelin.freevideodownloader.video.downloader.app.mainactivity.fragments.Fragment_Main;
+import daldelin.freevideodownloader.video.downloader.app.mainactivity.fragments.adapter.MainFragmentPagerAdapter;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * The main screen: three tabs (sites and browser, downloads, history and bookmarks) in a
+ * ViewPager.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    /**
+     * Set when a video was handed to the player from the gallery.
+     */
+    public static boolean is_giraffe_play_late = false;
+    /**
+     * Counts gallery item clicks, for the interstitial pacing.
+     */
+    public static int count = 0;
+    public static boolean check_main_gal = false;
+
+    ViewPager view_pager;
+    TabLayout tabs;
+    Fragment_Main fragment_main;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        view_pager = findViewById(R.id.view_pager);
+        tabs = findViewById(R.id.tabs);
+        view_pager.setAdapter(new MainFragmentPagerAdapter(this, getSupportFragmentManager()));
+        tabs.setupWithViewPager(view_pager);
+    }
+
+    /**
+     * Called by the pager adapter with the "Tabs" page, which holds the browser.
+     */
+    public void getTheFrag(Fragment_Main fragment_main) {
+        this.fragment_main = fragment_main;
+    }
+
+    /**
+     * Clears the badge on the Bookmarks tab, if the tabs are set up and one is shown.
+     */
+    public void putnullbadge() {
+        if (tabs != null && tabs.getTabAt(2) != null) {
+            tabs.getTabAt(2).removeBadge();
+        }
+    }
+
+    /**
+     * Shows the "Tabs" page with the browser loading url in the current tab.
+     */
+    public void getmylink(String url) {
+        view_pager.setCurrentItem(0);
+        fragment_main.openLink(url, false);
+    }
+
+    /**
+     * Opens url in a new browser tab; the current tab stays below it.
+     */
+    public void open_new_tab(String url) {
+        view_pager.setCurrentItem(0);
+        fragment_main.openLink(url, true);
+    }
+
+    /**
+     * On the "Tabs" page Back closes the newest browser tab; with none open it leaves as usual.
+     */
+    @Override
+    public void onBackPressed() {
+        if (view_pager.getCurrentItem() == 0 && fragment_main != null && fragment_main.closeTab()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+}
