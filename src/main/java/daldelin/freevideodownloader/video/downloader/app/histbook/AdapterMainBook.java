@@ -90,14 +90,14 @@ public class AdapterMainBook extends RecyclerView.Adapter<AdapterMainBook.Recycl
                 // retry in the catch throws the same way and the recycled holder keeps its old
                 // name.
                 String after_host = url.substring(url.indexOf("//"), url.indexOf(".com"));
-                holder.txt_name.setText(after_host.substring(1));
+                holder.txt_name.setText(after_host.substring(2));
             }else {
                 holder.txt_name.setText(list_title.get(position));
             }
         } catch (Exception e){
             try {
                 String after_host = url.substring(url.indexOf("//"), url.indexOf(".com"));
-                holder.txt_name.setText(after_host.substring(1));
+                holder.txt_name.setText(after_host.substring(2));
             } catch (Exception ex1) {
                 ex1.printStackTrace();
             }
@@ -157,16 +157,17 @@ public class AdapterMainBook extends RecyclerView.Adapter<AdapterMainBook.Recycl
                                 mainActivity.getmylink(list.get(position));
                                 break;
                             case R.id.clear:
-                                // Deletion is by index into the stored lists, so they must be in
-                                // the same order as the adapter's lists. Stored lists are
-                                // rewritten before the in-memory ones change.
+                                // The adapter shows the stored lists reversed (newest first), so
+                                // the row at position is stored at index size - 1 - position.
+                                // Stored lists are rewritten before the in-memory ones change.
                                 ArrayList<String> strings_removed_book = tinyDB.getListString(Constant.bookmarkarray);
                                 ArrayList<String> strings_removed_book_bitmaps = tinyDB.getListString(Constant.bookmarkarraybitmaps);
                                 ArrayList<String> strings_removed_book_title = tinyDB.getListString(Constant.bookmark_title);
+                                int stored = strings_removed_book.size() - 1 - position;
 
-                                strings_removed_book.remove(position);
-                                strings_removed_book_bitmaps.remove(position);
-                                strings_removed_book_title.remove(position);
+                                strings_removed_book.remove(stored);
+                                strings_removed_book_bitmaps.remove(stored);
+                                strings_removed_book_title.remove(stored);
 
                                 tinyDB.putListString(Constant.bookmarkarray, strings_removed_book);
                                 tinyDB.putListString(Constant.bookmarkarraybitmaps, strings_removed_book_bitmaps);

@@ -96,7 +96,7 @@ public class AdapterMainFav extends RecyclerView.Adapter<AdapterMainFav.Recycler
             // stays.
             if (list_title.get(position).equalsIgnoreCase("null")) {
                 String after_host = url.substring(url.indexOf("//"), url.indexOf(".com"));
-                holder.txt_name.setText(after_host.substring(1));
+                holder.txt_name.setText(after_host.substring(2));
             } else {
                 holder.txt_name.setText(list_title.get(position));
             }
@@ -104,7 +104,7 @@ public class AdapterMainFav extends RecyclerView.Adapter<AdapterMainFav.Recycler
         } catch (Exception e) {
             try {
                 String after_host = url.substring(url.indexOf("//"), url.indexOf(".com"));
-                holder.txt_name.setText(after_host.substring(1));
+                holder.txt_name.setText(after_host.substring(2));
             } catch (Exception ex1) {
                 ex1.printStackTrace();
             }

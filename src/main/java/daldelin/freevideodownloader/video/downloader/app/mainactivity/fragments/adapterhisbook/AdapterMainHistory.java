@@ -81,7 +81,7 @@ public class AdapterMainHistory extends RecyclerView.Adapter<AdapterMainHistory.
             // No stored title: derive a name from the link itself
             if (list_title.get(position).equalsIgnoreCase("null")) {
                 String temp = url.substring(url.indexOf("//"), url.indexOf(".com"));
-                holder.txt_name.setText(temp.substring(1));
+                holder.txt_name.setText(temp.substring(2));
             } else {
                 holder.txt_name.setText(list_title.get(position));
             }
@@ -91,7 +91,7 @@ public class AdapterMainHistory extends RecyclerView.Adapter<AdapterMainHistory.
             // cannot be cut either, txt_name keeps whatever text the recycled holder last showed.
             try {
                 String temp = url.substring(url.indexOf("//"), url.indexOf(".com"));
-                holder.txt_name.setText(temp.substring(1));
+                holder.txt_name.setText(temp.substring(2));
 
             } catch (Exception e2) {
                 try {
@@ -156,16 +156,17 @@ public class AdapterMainHistory extends RecyclerView.Adapter<AdapterMainHistory.
                                 break;
 
                             case R.id.clear:
-                                // Removes by adapter position from the stored history. This relies
-                                // on the adapter lists being in the same order as the stored ones.
+                                // The adapter shows the stored history reversed (newest first), so
+                                // the row at position is stored at index size - 1 - position.
                                 ArrayList<String> strings = tinyDB.getListString(Constant.historyarray);
                                 ArrayList<String> stringsbitmap = tinyDB.getListString(Constant.historyarraybitmaps);
                                 ArrayList<String> stringstitle = tinyDB.getListString(Constant.history_title);
+                                int stored = strings.size() - 1 - position;
 
 
-                                strings.remove(position);
-                                stringsbitmap.remove(position);
-                                stringstitle.remove(position);
+                                strings.remove(stored);
+                                stringsbitmap.remove(stored);
+                                stringstitle.remove(stored);
 
 
                                 tinyDB.putListString(Constant.historyarray, strings);
@@ -173,7 +174,7 @@ public class AdapterMainHistory extends RecyclerView.Adapter<AdapterMainHistory.
                                 tinyDB.putListString(Constant.history_title, stringstitle);
 
                                 // Stored history is updated first, then the in-memory lists, so
-                                // both drop the same index.
+                                // both drop the same entry.
                                 list.remove(position);
                                 list2.remove(position);
                                 list_title.remove(position);

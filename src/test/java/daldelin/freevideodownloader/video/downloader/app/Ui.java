@@ -1,0 +1,70 @@
+package daldelin.freevideodownloader.video.downloader.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * Small steps the tests share: settle the main looper, find a fragment by type (Glide adds its own
+ * fragments), and tap an item of the popup menu on screen as a user would.
+ */
+final class Ui {
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /**
+     * Taps the item titled title in the popup menu window that is showing.
+     */
+    static void clickPopupItem(String title) {
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        for (String name : wm.getViewRootNames()) {
+            View list = find(wm.getRootView(name));
+            if (list != null) {
+                ListView lv = (ListView) list;
+                for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+                    if (((MenuItem) lv.getAdapter().getItem(i)).getTitle().toString().equals(title)) {
+                        lv.performItemClick(lv, i, lv.getAdapter().getItemId(i));
+                        idle();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no popup item " + title);
+    }
+
+    private static View find(View v) {
+        if (v instanceof ListView && ((ListView) v).getAdapter() != null && ((ListView) v).getAdapter().getCount() > 0
+                && ((ListView) v).getAdapter().getItem(0) instanceof MenuItem) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
