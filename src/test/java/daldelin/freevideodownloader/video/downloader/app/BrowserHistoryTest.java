@@ -36,17 +36,6 @@ public class BrowserHistoryTest {
         return main;
     }
 
-    private static View siteIcon(MainActivity main, String name) {
-        RecyclerView grid = main.findViewById(R.id.rec_sites);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View row = grid.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.txt_sitename)).getText().toString().equals(name)) {
-                return row.findViewById(R.id.img_icon);
-            }
-        }
-        throw new AssertionError("no site " + name);
-    }
-
     private static ArrayList<MyWebView> tabs(MainActivity main) {
         ViewGroup browser = main.findViewById(R.id.browser_container);
         ArrayList<MyWebView> tabs = new ArrayList<>();
@@ -87,7 +76,7 @@ public class BrowserHistoryTest {
     @Test
     public void gridLinkLoadsInBrowserAndHistoryOpensNewTab() {
         MainActivity main = main();
-        siteIcon(main, "Vimeo").performClick();
+        Ui.site(main, "Vimeo").performClick();
         Ui.idle();
         MyWebView first = tabs(main).get(0);
         assertEquals("https://vimeo.com", shadowOf(first).getLastLoadedUrl());

@@ -42,7 +42,7 @@ public class FavouritesTest {
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainController.get();
         Ui.idle();
-        site(main, "Add Link").performClick();
+        Ui.site(main, "Add Link").performClick();
         assertEquals(FavouriteActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         FavouriteActivity fav = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
@@ -71,7 +71,7 @@ public class FavouritesTest {
 
         mainController.pause().resume();
         Ui.idle();
-        site(main, "Local").performClick();
+        Ui.site(main, "Local").performClick();
         ViewGroup browser = main.findViewById(R.id.browser_container);
         assertEquals("http://127.0.0.1:9/page", shadowOf((WebView) browser.getChildAt(0)).getLastLoadedUrl());
     }
@@ -96,16 +96,5 @@ public class FavouritesTest {
         assertEquals(Arrays.asList("Two"), db.getListString(Constant.favoutie_title));
         star.performClick();
         assertTrue(db.getListString(Constant.favoutiearray).isEmpty());
-    }
-
-    private static View site(MainActivity main, String name) {
-        RecyclerView grid = main.findViewById(R.id.rec_sites);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View row = grid.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.txt_sitename)).getText().toString().equals(name)) {
-                return row.findViewById(R.id.img_icon);
-            }
-        }
-        throw new AssertionError("no site " + name);
     }
 }

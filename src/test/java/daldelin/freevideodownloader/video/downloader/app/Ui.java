@@ -2,18 +2,22 @@ package daldelin.freevideodownloader.video.downloader.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import daldelin.freevideodownloader.video.downloader.app.mainactivity.MainActivity;
+
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Small steps the tests share: settle the main looper, find a fragment by type (Glide adds its own
- * fragments), and tap an item of the popup menu on screen as a user would.
+ * fragments), find a site of the main grid, and tap an item of the popup menu on screen.
  */
 final class Ui {
 
@@ -28,6 +32,20 @@ final class Ui {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /**
+     * The icon of the main screen's site grid entry named name.
+     */
+    static View site(MainActivity main, String name) {
+        RecyclerView grid = main.findViewById(R.id.rec_sites);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View row = grid.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.txt_sitename)).getText().toString().equals(name)) {
+                return row.findViewById(R.id.img_icon);
+            }
+        }
+        throw new AssertionError("no site " + name);
     }
 
     /**
