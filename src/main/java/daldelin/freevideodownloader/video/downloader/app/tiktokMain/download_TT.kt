@@ -168,9 +168,9 @@ class download_TT() : Fragment(), WebViewCallBacks {
                 val clipboardManager = context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clipData = clipboardManager.primaryClip
                 // primaryClip is null when the clipboard is empty, so the item is read through
-                // safe calls.
+                // safe calls; a missing text becomes "", not "null".
                 val clipItem: ClipData.Item? = clipData?.getItemAt(0)
-                val clipEditable: Editable? = Editable.Factory.getInstance().newEditable(clipItem?.text.toString())
+                val clipEditable: Editable? = Editable.Factory.getInstance().newEditable(clipItem?.text?.toString() ?: "")
                 requireView().findViewById<EditText>(R.id.etURL).setText(clipEditable)
                 val url = requireView().findViewById<EditText>(R.id.etURL).text
 
