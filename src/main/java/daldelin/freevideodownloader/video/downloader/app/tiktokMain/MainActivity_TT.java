@@ -1,27 +1,7 @@
 package daldelin.freevideodownloader.video.downloader.app.tiktokMain;
 
-import daldelin.freevideodownloader.video.downloader.app.R;
-
-import android.os.Bundle;
-
-import androidx.appcompat.app.AppCompatActivity;
-
 /**
  * Opened from the auto-download notification: hosts the download_TT fragment.
  */
-public class MainActivity_TT extends AppCompatActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_tt_host);
-
-        // After a re-creation the fragment manager restores the fragment itself, so it is added
-        // only on the first start.
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.tt_container, new download_TT())
-                    .commit();
-        }
-    }
+public class MainActivity_TT extends TikTokActivity {
 }

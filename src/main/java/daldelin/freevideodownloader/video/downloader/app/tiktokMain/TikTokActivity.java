@@ -5,6 +5,7 @@ import daldelin.freevideodownloader.video.downloader.app.R;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 /**
  * TikTok downloader screen: hosts the download_TT fragment.
@@ -20,8 +21,15 @@ public class TikTokActivity extends AppCompatActivity {
         // only on the first start.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.tt_container, new download_TT())
+                    .replace(R.id.tt_container, newFragment())
                     .commit();
         }
+    }
+
+    /**
+     * The downloader fragment this screen shows.
+     */
+    protected Fragment newFragment() {
+        return new download_TT();
     }
 }
