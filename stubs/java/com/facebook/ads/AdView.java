@@ -16,6 +16,13 @@ public class AdView extends View {
         this.adSize = adSize;
     }
 
+    // Mend: a plain View takes all the room a wrap_content parent offers; zero keeps the list
+    // below it on screen, as the comment at the top says.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     /**
      * Returns a builder for the config passed to loadAd.
      */

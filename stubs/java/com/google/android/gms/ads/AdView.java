@@ -15,6 +15,13 @@ public class AdView extends View {
         super(context);
     }
 
+    // Mend: a plain View takes all the room a wrap_content parent offers; zero keeps the list
+    // below it on screen, as the comment at the top says.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
