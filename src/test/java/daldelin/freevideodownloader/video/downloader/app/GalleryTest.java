@@ -67,20 +67,7 @@ public class GalleryTest {
     static RecyclerView openGallery(FragmentActivity main) {
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        return (RecyclerView) find(main, VideoGalFragment.class).getView().findViewById(R.id.recyclerViewMedia);
-    }
-
-    /** The fragment of the given type, searched through the whole fragment tree of the activity. */
-    static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
-        ArrayList<Fragment> todo = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
-        while (!todo.isEmpty()) {
-            Fragment f = todo.remove(0);
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            todo.addAll(f.getChildFragmentManager().getFragments());
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        return (RecyclerView) Ui.fragment(main.getSupportFragmentManager(), VideoGalFragment.class).getView().findViewById(R.id.recyclerViewMedia);
     }
 
     /** The file names the list shows, top to bottom. */
@@ -164,8 +151,8 @@ public class GalleryTest {
         put(downloads(), "song.mp3", 1000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         openGallery(main);
-        ((ViewPager) find(main, DownGalFragment.class).getView().findViewById(R.id.view_pager_gal)).setCurrentItem(1);
-        RecyclerView list = find(main, AudioGalFragment.class).getView().findViewById(R.id.recyclerViewMedia);
+        ((ViewPager) Ui.fragment(main.getSupportFragmentManager(), DownGalFragment.class).getView().findViewById(R.id.view_pager_gal)).setCurrentItem(1);
+        RecyclerView list = Ui.fragment(main.getSupportFragmentManager(), AudioGalFragment.class).getView().findViewById(R.id.recyclerViewMedia);
         assertEquals("[song.mp3]", names(list).toString());
 
         View row = list.getChildAt(0);

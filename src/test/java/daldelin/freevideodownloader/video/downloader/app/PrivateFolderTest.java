@@ -75,7 +75,7 @@ public class PrivateFolderTest {
         RecyclerView gallery = GalleryTest.openGallery(main.get());
         assertEquals("[]", GalleryTest.names(gallery).toString());
 
-        GalleryTest.find(main.get(), DownGalFragment.class).getView().findViewById(R.id.img_lock).performClick();
+        Ui.fragment(main.get().getSupportFragmentManager(), DownGalFragment.class).getView().findViewById(R.id.img_lock).performClick();
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(WalletMainActivity.class.getName(), intent.getComponent().getClassName());
         main.pause().stop();

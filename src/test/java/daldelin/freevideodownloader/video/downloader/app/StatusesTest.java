@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import daldelin.freevideodownloader.video.downloader.app.mainactivity.MainActivity;
-import daldelin.freevideodownloader.video.downloader.app.mainactivity.fragments.Fragment_Main;
 import daldelin.freevideodownloader.video.downloader.app.status.WhatsappActivity;
 
 import android.content.Intent;
@@ -38,12 +37,7 @@ public class StatusesTest {
         GalleryTest.put(dir, ".nomedia", 3000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView grid = GalleryTest.find(main, Fragment_Main.class).getView().findViewById(R.id.rec_sites);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (((TextView) grid.getChildAt(i).findViewById(R.id.txt_sitename)).getText().toString().equals("Whatsapp")) {
-                grid.getChildAt(i).findViewById(R.id.img_icon).performClick();
-            }
-        }
+        Ui.site(main, "Whatsapp").performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(WhatsappActivity.class.getName(), intent.getComponent().getClassName());
 

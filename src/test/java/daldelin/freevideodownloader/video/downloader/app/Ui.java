@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+
 /**
  * Small steps the tests share: settle the main looper, find a fragment by type (Glide adds its own
  * fragments), find a site of the main grid, and tap an item of the popup menu on screen.
@@ -25,11 +27,17 @@ final class Ui {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The fragment of the given type, searched through fm and the child managers below it.
+     */
     static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
+        ArrayList<Fragment> todo = new ArrayList<>(fm.getFragments());
+        while (!todo.isEmpty()) {
+            Fragment f = todo.remove(0);
             if (type.isInstance(f)) {
                 return type.cast(f);
             }
+            todo.addAll(f.getChildFragmentManager().getFragments());
         }
         throw new AssertionError("no " + type.getSimpleName());
     }
