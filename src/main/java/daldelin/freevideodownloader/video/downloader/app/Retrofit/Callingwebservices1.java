@@ -23,7 +23,7 @@ public class Callingwebservices1 {
      * The trailing slash is required for Retrofit to resolve relative endpoint paths under this
      * prefix.
      */
-    String Base_URL_1="http://www.dailymotion.com/player/metadata/video/";
+    String Base_URL_1=System.getProperty("dailymotion.metadata.url", "http://www.dailymotion.com/player/metadata/video/");
 
     private static String Tag="debugging";
     Webservices webservices;
@@ -60,8 +60,8 @@ public class Callingwebservices1 {
                 if (response.isSuccessful()) {
                     responsechecker.onSuccess(response.body());
                 } else {
-                    // 504 and 400 get a toast; other failures leave the checker with no call at
-                    // all.
+                    // 504 and 400 get a toast; any other code, such as 404 for an unknown id,
+                    // goes to the checker's onFail.
                     switch (response.code()) {
                         case 504:
                             Toast.makeText(context, "Server_network_Problem", Toast.LENGTH_LONG).show();
@@ -69,6 +69,8 @@ public class Callingwebservices1 {
                         case 400:
                             Toast.makeText(context, "page_end", Toast.LENGTH_LONG).show();
                             break;
+                        default:
+                            responsechecker.onFail(response.code());
                     }
                 }
 

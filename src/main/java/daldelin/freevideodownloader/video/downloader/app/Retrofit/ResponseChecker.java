@@ -1,7 +1,8 @@
 package daldelin.freevideodownloader.video.downloader.app.Retrofit;
 
 /**
- * The clients shown call only onSuccess, never onFail.
+ * The clients call only onSuccess, except Callingwebservices1, which also calls onFail for an
+ * answer other than 2xx, 400 and 504.
  */
 public interface ResponseChecker {
     void onSuccess(Object response);

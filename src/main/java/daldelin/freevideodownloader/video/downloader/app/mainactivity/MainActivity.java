@@ -3,8 +3,14 @@ package daldelin.freevideodownloader.video.downloader.app.mainactivity;
 import daldelin.freevideodownloader.video.downloader.app.R;
 import daldelin.freevideodownloader.video.downloader.app.mainactivity.fragments.Fragment_Main;
 import daldelin.freevideodownloader.video.downloader.app.mainactivity.fragments.adapter.MainFragmentPagerAdapter;
+import daldelin.freevideodownloader.video.downloader.app.searchvideoenging.SearchResultsActivity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -30,6 +36,7 @@ public class MainActivity extends AppCompatActivity {
     ViewPager view_pager;
     TabLayout tabs;
     Fragment_Main fragment_main;
+    EditText search_text;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +46,30 @@ public class MainActivity extends AppCompatActivity {
         tabs = findViewById(R.id.tabs);
         view_pager.setAdapter(new MainFragmentPagerAdapter(this, getSupportFragmentManager()));
         tabs.setupWithViewPager(view_pager);
+        search_text = findViewById(R.id.search_text);
+        search_text.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                searchVideos();
+                return true;
+            }
+        });
+        findViewById(R.id.search_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                searchVideos();
+            }
+        });
+    }
+
+    /**
+     * Opens the results page for the words in the search field; an empty field searches nothing.
+     */
+    void searchVideos() {
+        String words = search_text.getText().toString().trim();
+        if (!words.isEmpty()) {
+            startActivity(new Intent(this, SearchResultsActivity.class).putExtra("search", words));
+        }
     }
 
     /**

@@ -28,6 +28,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -509,9 +510,9 @@ public class Mediap extends AppCompatActivity {
                 dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(file.getUrl()));
                 request.setDescription("File is Downloading by Downloader");
-                // Saved under the public "HitHotVideoStream" directory, with ".mp4" always
-                // appended to the builder's name.
-                request.setDestinationInExternalPublicDir("HitHotVideoStream", file.getName() + ".mp4");
+                // Saved in "HitHotVideoStream" inside the public Download directory (API 29 and up
+                // take only standard directories), under the builder's name.
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "HitHotVideoStream/" + file.getName());
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.allowScanningByMediaScanner();
                 // The id returned by enqueue is kept here. Each new download overwrites the

@@ -252,9 +252,9 @@ public class RecyclerViewVidSearch extends RecyclerView.Adapter<RecyclerViewVidS
                 thumnail =userModel1.getPosterUrl();
 
                 qualities = userModel1.getQualities();
-                // One try covers every quality tier. If a tier list or one of its URLs is null,
-                // the scan stops there: tiers collected before it are kept and later tiers are
-                // skipped.
+                // One try covers every quality tier; an absent tier is an empty list. If one of
+                // its URLs is null, the scan stops there: tiers collected before it are kept and
+                // later tiers are skipped.
                 try {
                     daily_arrayList_144 = qualities.get144();
 

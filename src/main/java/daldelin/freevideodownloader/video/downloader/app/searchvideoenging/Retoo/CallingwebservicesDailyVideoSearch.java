@@ -33,7 +33,7 @@ public class CallingwebservicesDailyVideoSearch {
     String msg;
     Context context;
 
-    String Base_URL_1 = "https://api.dailymotion.com/";
+    String Base_URL_1 = System.getProperty("dailymotion.api.url", "https://api.dailymotion.com/");
 
     /**
      * The first call builds the instance, and later calls reuse it. The constructor runs

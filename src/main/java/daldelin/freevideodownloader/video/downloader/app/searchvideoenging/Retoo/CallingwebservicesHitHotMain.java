@@ -36,7 +36,7 @@ public class CallingwebservicesHitHotMain {
     Retrofit retrofit;
     String msg;
     Context context;
-    String Base_URL_1 = "";
+    String Base_URL_1 = System.getProperty("hithot.search.url", "");
 
     public static CallingwebservicesHitHotMain getInstance() {
         if (callingwebservices == null) {
