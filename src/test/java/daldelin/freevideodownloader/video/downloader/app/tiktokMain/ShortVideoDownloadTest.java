@@ -56,8 +56,8 @@ public class ShortVideoDownloadTest {
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start(0);
-        // The first catalogue entry after the header.
-        id = Files.readAllLines(Paths.get("stubs/server/standin/catalogue.tsv")).get(1).split("\t")[0];
+        // The first catalogue entry.
+        id = Files.readAllLines(Paths.get("stubs/server/standin/catalogue.tsv")).get(0).split("\t")[0];
         page = server.baseUrl() + "@user/video/" + id;
     }
 
