@@ -16,8 +16,8 @@ public class AdView extends View {
         this.adSize = adSize;
     }
 
-    // Mend: a plain View takes all the room a wrap_content parent offers; zero keeps the list
-    // below it on screen, as the comment at the top says.
+    // A plain View would take all the room a wrap_content parent offers; no height unless given
+    // an exact one keeps the list below it on screen.
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));

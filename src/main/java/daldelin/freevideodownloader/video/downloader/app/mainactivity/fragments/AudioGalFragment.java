@@ -464,8 +464,8 @@ public class AudioGalFragment extends Fragment implements VideoGallActionListene
 
                 sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-                // Mend: a file:// Uri from Uri.fromFile is refused (FileUriExposedException) from
-                // targetSdk 24 on; share a content Uri from the FileProvider instead.
+                // A content Uri from the FileProvider: a file:// Uri is refused
+                // (FileUriExposedException) from targetSdk 24 on.
                 sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", file));
                 startActivity(Intent.createChooser(sendIntent, "Share via :"));
             }

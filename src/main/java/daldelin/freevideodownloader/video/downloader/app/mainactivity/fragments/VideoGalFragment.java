@@ -683,8 +683,7 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
     @Override
     public void onClick(int position, File holder) {
         check_inter_ad();
-        // Mend: this read fileList, which nothing fills, so every tap threw; the adapter's
-        // positions index files.
+        // The adapter's positions index files, the list it was built from.
         if (files.get(position) != null) {
             openFile(files.get(position), position);
         }
@@ -696,7 +695,7 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
     @Override
     public void onLongItem(int position, File holder) {
         try {
-            // Mend: this read the never-filled fileList, so the menu never opened; use files.
+            // files is the list the adapter was built from.
             if (files.get(position) != null) {
                 galMyDialog(files.get(position).getAbsolutePath(), position);
             }
