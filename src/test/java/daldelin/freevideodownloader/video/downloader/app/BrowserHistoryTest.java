@@ -45,11 +45,25 @@ public class BrowserHistoryTest {
         return tabs;
     }
 
+    /**
+     * The newest tab of the browser on screen, checked to be shown with its container.
+     */
+    private static MyWebView shownTab(MainActivity main) {
+        assertEquals(View.VISIBLE, main.findViewById(R.id.browser_container).getVisibility());
+        ArrayList<MyWebView> tabs = tabs(main);
+        MyWebView tab = tabs.get(tabs.size() - 1);
+        assertEquals(View.VISIBLE, tab.getVisibility());
+        return tab;
+    }
+
+    /**
+     * Goes to the BOOKMARKS tab and its page, as a finished tab tap does (page 0 leaves the screen).
+     */
     private static RecyclerView list(MainActivity main, Class<?> page) {
-        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(2);
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(2, false);
         Ui.idle();
         PlaceholderFragmentHisBook hisBook = Ui.fragment(main.getSupportFragmentManager(), PlaceholderFragmentHisBook.class);
-        ((ViewPager) hisBook.getView().findViewById(R.id.view_pager_hisbook)).setCurrentItem(page == Fragment_History.class ? 0 : 1);
+        ((ViewPager) hisBook.getView().findViewById(R.id.view_pager_hisbook)).setCurrentItem(page == Fragment_History.class ? 0 : 1, false);
         Ui.idle();
         RecyclerView rv = Ui.fragment(hisBook.getChildFragmentManager(), page.asSubclass(androidx.fragment.app.Fragment.class)).getView().findViewById(R.id.rec_history);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -71,7 +85,8 @@ public class BrowserHistoryTest {
 
     /**
      * A site of the grid opens in the browser, the finished page is written to history, a history
-     * row opens in a new tab, and Back closes the tabs one by one back to the grid.
+     * row opens in the shown tab and then in a new tab over it, and Back closes the tabs one by one
+     * back to the grid.
      */
     @Test
     public void gridLinkLoadsInBrowserAndHistoryOpensNewTab() {
@@ -87,10 +102,18 @@ public class BrowserHistoryTest {
 
         RecyclerView history = list(main, Fragment_History.class);
         history.getChildAt(0).findViewById(R.id.img_radio_longplay).performClick();
+        Ui.clickPopupItem("Open");
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(first, shownTab(main));
+        assertEquals("https://vimeo.com/", shadowOf(first).getLastLoadedUrl());
+
+        history = list(main, Fragment_History.class);
+        history.getChildAt(0).findViewById(R.id.img_radio_longplay).performClick();
         Ui.clickPopupItem("Open in new tab");
         assertEquals(0, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals(2, tabs(main).size());
-        assertEquals("https://vimeo.com/", shadowOf(tabs(main).get(1)).getLastLoadedUrl());
+        assertEquals(first, tabs(main).get(0));
+        assertEquals("https://vimeo.com/", shadowOf(shownTab(main)).getLastLoadedUrl());
         assertEquals(View.GONE, first.getVisibility());
 
         main.onBackPressed();
@@ -124,11 +147,13 @@ public class BrowserHistoryTest {
 
     /**
      * A history row added to bookmarks shows on the bookmarks page; deleting a bookmark row removes
-     * the entry it shows, and the bin clears all.
+     * the entry it shows, Open shows a bookmark in the tab opened before, and the bin clears all.
      */
     @Test
     public void bookmarkFromHistoryThenDelete() {
         MainActivity main = main();
+        Ui.site(main, "Vimeo").performClick();
+        Ui.idle();
         TinyDB db = new TinyDB(main);
         seedHistory(db, "https://www.first.com", "https://www.second.com");
         RecyclerView history = list(main, Fragment_History.class);
@@ -147,7 +172,8 @@ public class BrowserHistoryTest {
 
         bookmarks.getChildAt(0).findViewById(R.id.img_radio_longplay).performClick();
         Ui.clickPopupItem("Open");
-        assertEquals("https://www.first.com", shadowOf(tabs(main).get(0)).getLastLoadedUrl());
+        assertEquals(1, tabs(main).size());
+        assertEquals("https://www.first.com", shadowOf(shownTab(main)).getLastLoadedUrl());
 
         list(main, Fragment_Bookmark.class);
         Ui.fragment(Ui.fragment(main.getSupportFragmentManager(), PlaceholderFragmentHisBook.class).getChildFragmentManager(), Fragment_Bookmark.class)

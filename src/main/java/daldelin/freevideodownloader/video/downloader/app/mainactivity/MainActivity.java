@@ -45,6 +45,8 @@ public class MainActivity extends AppCompatActivity {
         view_pager = findViewById(R.id.view_pager);
         tabs = findViewById(R.id.tabs);
         view_pager.setAdapter(new MainFragmentPagerAdapter(this, getSupportFragmentManager()));
+        // all three pages stay alive, so the browser's tabs keep their container
+        view_pager.setOffscreenPageLimit(2);
         tabs.setupWithViewPager(view_pager);
         search_text = findViewById(R.id.search_text);
         search_text.setOnEditorActionListener(new TextView.OnEditorActionListener() {
