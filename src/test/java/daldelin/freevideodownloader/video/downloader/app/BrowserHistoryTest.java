@@ -46,9 +46,11 @@ public class BrowserHistoryTest {
     }
 
     /**
-     * The newest tab of the browser on screen, checked to be shown with its container.
+     * The newest tab of the browser on screen, checked to be shown with its container on the
+     * "Tabs" page.
      */
     private static MyWebView shownTab(MainActivity main) {
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals(View.VISIBLE, main.findViewById(R.id.browser_container).getVisibility());
         ArrayList<MyWebView> tabs = tabs(main);
         MyWebView tab = tabs.get(tabs.size() - 1);
@@ -103,14 +105,12 @@ public class BrowserHistoryTest {
         RecyclerView history = list(main, Fragment_History.class);
         history.getChildAt(0).findViewById(R.id.img_radio_longplay).performClick();
         Ui.clickPopupItem("Open");
-        assertEquals(0, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals(first, shownTab(main));
         assertEquals("https://vimeo.com/", shadowOf(first).getLastLoadedUrl());
 
         history = list(main, Fragment_History.class);
         history.getChildAt(0).findViewById(R.id.img_radio_longplay).performClick();
         Ui.clickPopupItem("Open in new tab");
-        assertEquals(0, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals(2, tabs(main).size());
         assertEquals(first, tabs(main).get(0));
         assertEquals("https://vimeo.com/", shadowOf(shownTab(main)).getLastLoadedUrl());
