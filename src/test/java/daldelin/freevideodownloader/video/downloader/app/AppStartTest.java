@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -47,5 +49,18 @@ public class AppStartTest {
         assertEquals(main.get().getString(R.string.tabs), tabs.getTabAt(0).getText().toString());
         assertEquals(main.get().getString(R.string.progress), tabs.getTabAt(1).getText().toString());
         assertEquals(main.get().getString(R.string.bookmarksshow), tabs.getTabAt(2).getText().toString());
+    }
+
+    /** An intro left on a later page and opened again starts over: its button steps to page 1. */
+    @Test
+    public void reopenedIntroStepsFromFirstPage() {
+        ActivityController<SplashPagerActivity> left = Robolectric.buildActivity(SplashPagerActivity.class).setup();
+        ((ViewPager) left.get().findViewById(R.id.pager)).setCurrentItem(2, false);
+        left.pause().stop().destroy();
+
+        SplashPagerActivity splash = Robolectric.buildActivity(SplashPagerActivity.class).setup().get();
+        splash.findViewById(R.id.txt_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) splash.findViewById(R.id.pager)).getCurrentItem());
     }
 }

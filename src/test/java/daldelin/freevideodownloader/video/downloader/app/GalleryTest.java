@@ -2,6 +2,8 @@ package daldelin.freevideodownloader.video.downloader.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +18,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,12 +41,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The downloads gallery on the main screen's "Progress" page, on files put in the download folder.
@@ -145,9 +154,12 @@ public class GalleryTest {
         assertEquals("[]", names(list).toString());
     }
 
-    /** The audio page opens its menu on a held touch and shares a content Uri, not a file:// one. */
+    /**
+     * The audio page plays a tapped file and, from the menu a held touch opens, shares it, both
+     * through a content Uri that the receiving app may read.
+     */
     @Test
-    public void audioPageSharesThroughFileProvider() throws IOException {
+    public void audioPagePlaysAndSharesThroughFileProvider() throws IOException {
         put(downloads(), "song.mp3", 1000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         openGallery(main);
@@ -157,9 +169,68 @@ public class GalleryTest {
 
         View row = list.getChildAt(0);
         list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, row.getLeft() + 5, row.getTop() + 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, row.getLeft() + 5, row.getTop() + 5, 0));
+        assertReadableContent(shadowOf(main).getNextStartedActivity());
+        list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, row.getLeft() + 5, row.getTop() + 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_share).performClick();
         assertEquals("content", sharedUri(main).getScheme());
+    }
+
+    /** Checks that the viewer intent hands on a content Uri with leave to read it. */
+    static void assertReadableContent(Intent intent) {
+        assertEquals("content", intent.getData().getScheme());
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    /** On the video page an mp3 opens in an audio player and an m4a in the generic opener. */
+    @Test
+    public void videoPageOpensAudioThroughFileProvider() throws IOException {
+        put(downloads(), "song.mp3", 2000);
+        put(downloads(), "voice.m4a", 1000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = openGallery(main);
+        assertEquals("[song.mp3, voice.m4a]", names(list).toString());
+
+        list.getChildAt(0).performClick();
+        Intent audio = shadowOf(main).getNextStartedActivity();
+        assertEquals("audio/*", audio.getType());
+        assertReadableContent(audio);
+        list.getChildAt(1).performClick();
+        assertReadableContent(shadowOf(main).getNextStartedActivity());
+    }
+
+    /**
+     * A row bound again to another file shows neither the thumbnail it showed before nor one that
+     * a task of its earlier binding finishes late.
+     */
+    @Test
+    public void reboundRowShowsNoOtherFilesThumbnail() throws Exception {
+        String clip = put(downloads(), "clip.mp4", 2000).getAbsolutePath();
+        put(downloads(), "broken.mp4", 1000);
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(clip, 1000000, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = openGallery(main);
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(0));
+        ImageView thumb = row.itemView.findViewById(R.id.img_thumb);
+        thumbnailsDone();
+        assertNotNull(thumb.getDrawable());
+
+        list.getAdapter().bindViewHolder(row, 0);
+        list.getAdapter().bindViewHolder(row, 1);
+        thumbnailsDone();
+        assertNull(thumb.getDrawable());
+    }
+
+    /** Waits for the thumbnail tasks queued so far, then runs their results on the main looper. */
+    static void thumbnailsDone() throws Exception {
+        FutureTask<Void> last = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(last);
+        last.get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -102,7 +102,7 @@ public class PrivateFolderTest {
     }
 
     @Test
-    public void laterVisitRefusesWrongPinShowsForgottenPinAndUnlocks() throws IOException {
+    public void laterVisitRefusesWrongPinResetsForgottenPinAndUnlocks() throws IOException {
         TinyDB tinyDB = new TinyDB(app);
         tinyDB.putString("myPIN", "54321");
         tinyDB.putString("FName", "Ann");
@@ -120,9 +120,11 @@ public class PrivateFolderTest {
         assertEquals("Incorrect Name", ShadowToast.getTextOfLatestToast());
         ((TextView) forgot.findViewById(R.id.rename_file_text)).setText("Ann");
         forgot.findViewById(R.id.rename_button).performClick();
-        assertEquals("PIN: 54321", ((TextView) forgot.findViewById(R.id.PINText2)).getText().toString());
+        assertFalse(((TextView) forgot.findViewById(R.id.PINText2)).getText().toString().contains("54321"));
+        assertEquals("Please Select Your PIN", ((TextView) wallet.findViewById(R.id.PINText)).getText().toString());
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.EmailLayout).getVisibility());
 
-        enter(wallet, "54321", null);
+        enter(wallet, "67890", "Ann");
         assertEquals(View.GONE, wallet.findViewById(R.id.PINLayout).getVisibility());
         assertEquals("secret.mp4;", names(wallet));
     }

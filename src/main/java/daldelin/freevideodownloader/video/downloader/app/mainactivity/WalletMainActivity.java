@@ -233,7 +233,13 @@ public class WalletMainActivity extends Activity {
                 String gFName = rename.getText().toString();
                 String FName = tinyDB.getString("FName");
                 if (TextUtils.equals(FName, gFName)) {
-                    PINText2.setText("PIN: " + tinyDB.getString("myPIN"));
+                    // The stored PIN is never shown: it and the name are cleared, and the PIN
+                    // screen asks for a new PIN and name as on the first visit.
+                    tinyDB.putString("myPIN", "");
+                    tinyDB.putString("FName", "");
+                    PINText.setText("Please Select Your PIN");
+                    EmailLayout.setVisibility(View.VISIBLE);
+                    customeDialog.dismiss();
                 } else {
                     Toast.makeText(WalletMainActivity.this, "Incorrect Name", Toast.LENGTH_SHORT).show();
                     PINText2.setText("Please Type Correct name.");
@@ -274,13 +280,16 @@ public class WalletMainActivity extends Activity {
     }
 
     public void transferImage(File src, File dst) throws IOException {
-        FileInputStream inStream = new FileInputStream(src);
-        FileOutputStream outStream = new FileOutputStream(dst);
-        FileChannel inChannel = inStream.getChannel();
-        FileChannel outChannel = outStream.getChannel();
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-        inStream.close();
-        outStream.close();
+        try (FileInputStream inStream = new FileInputStream(src);
+             FileOutputStream outStream = new FileOutputStream(dst)) {
+            FileChannel inChannel = inStream.getChannel();
+            FileChannel outChannel = outStream.getChannel();
+            // One transferTo call may copy fewer bytes than asked, so it repeats until all are copied.
+            long done = 0;
+            while (done < inChannel.size()) {
+                done += inChannel.transferTo(done, inChannel.size() - done, outChannel);
+            }
+        }
         try {
             String where = MediaStore.Files.FileColumns.DATA + "=?";
             String[] selectionArgs = new String[]{
@@ -436,7 +445,7 @@ public class WalletMainActivity extends Activity {
                 if (file.isDirectory()) {
                     inFiles.addAll(getListFilesmp4(file));
                 } else {
-                    if (file.getName().contains("TS") || file.getName().contains("tS")
+                    if (file.getName().toLowerCase().endsWith(".ts")
                             || file.getName().toLowerCase().contains("mkv")
                             || file.getName().toLowerCase().contains("MKV")
                             || file.getName().toLowerCase().contains("webm")
@@ -446,10 +455,10 @@ public class WalletMainActivity extends Activity {
                             || file.getName().toLowerCase().contains("mov")
                             || file.getName().toLowerCase().contains("flv")
                             || file.getName().toLowerCase().contains("MP4")
-                            || file.getName().contains("png") || file.getName().contains("jpg")
-                            || file.getName().contains("jpeg") || file.getName().contains("mp3")
-                            || file.getName().contains("wov") || file.getName().contains("m4a") ||
-                            file.getName().contains("flac") || file.getName().contains("ogg")) {
+                            || file.getName().toLowerCase().contains("png") || file.getName().toLowerCase().contains("jpg")
+                            || file.getName().toLowerCase().contains("jpeg") || file.getName().toLowerCase().contains("mp3")
+                            || file.getName().toLowerCase().contains("wov") || file.getName().toLowerCase().contains("m4a") ||
+                            file.getName().toLowerCase().contains("flac") || file.getName().toLowerCase().contains("ogg")) {
                         inFiles.add(file);
                     }
                 }

@@ -37,10 +37,9 @@ import java.util.ArrayList;
 public class SplashPagerActivity extends AppCompatActivity {
 
     /**
-     * This is static, so its value carries over between instances of this activity within one
-     * process.
+     * The page shown, kept per instance, so a reopened intro starts at page 0 with its pager.
      */
-    private static int currentPage;
+    private int currentPage;
     private static int NUM_PAGES;
     ViewPager pager_2;
     boolean is_check = false;

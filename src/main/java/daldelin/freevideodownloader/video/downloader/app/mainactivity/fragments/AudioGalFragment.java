@@ -246,14 +246,17 @@ public class AudioGalFragment extends Fragment implements VideoGallActionListene
         String ext = getExtension(url.getAbsoluteFile().toString());
 
         String path = url.getAbsolutePath();
-        Uri uri = Uri.parse(path);
+        // A content Uri from the FileProvider, which player apps can resolve and read.
+        Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", url);
         String s = MimeTypes.getMimeType(url.getName());
         i.setDataAndType(uri, s);
+        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (ext.contains("mp3") || ext.contains("wav")) {
             try {
                 Intent intent = new Intent();
                 intent.setAction(android.content.Intent.ACTION_VIEW);
                 intent.setDataAndType(uri, "audio/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             } catch (Exception e) {
                 try {
@@ -273,6 +276,7 @@ public class AudioGalFragment extends Fragment implements VideoGallActionListene
             Intent i2 = new Intent();
             i2.setAction(android.content.Intent.ACTION_VIEW);
             i2.setDataAndType(uri, "image/*");
+            i2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(i2, "Open file"));
 
         } else {
@@ -460,7 +464,7 @@ public class AudioGalFragment extends Fragment implements VideoGallActionListene
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
 
-                sendIntent.setType("video/*");
+                sendIntent.setType("audio/*");
 
                 sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);

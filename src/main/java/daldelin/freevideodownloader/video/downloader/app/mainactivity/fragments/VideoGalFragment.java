@@ -124,7 +124,7 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
             if (filter.equalsIgnoreCase("video")) {
                 files = getListFilesmp4(newf);
             } else if (filter.equalsIgnoreCase("image")) {
-                files = getListFilesmp4(newf);
+                files = getListFilesimages(newf);
             } else {
                 files = getListFilesmp4(newf);
             }
@@ -195,7 +195,7 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
             if (filter.equalsIgnoreCase("video")) {
                 files = getListFilesmp4(newf);
             } else if (filter.equalsIgnoreCase("image")) {
-                files = getListFilesmp4(newf);
+                files = getListFilesimages(newf);
             } else {
                 files = getListFilesmp4(newf);
             }
@@ -233,7 +233,8 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             String ext = getExtension(url.getAbsoluteFile().toString());
-            Uri path = Uri.parse(url.getAbsolutePath());
+            // A content Uri from the FileProvider, which viewer apps can resolve and read.
+            Uri path = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", url);
             intent.setDataAndType(path, MimeTypes.getMimeType(url.getName()));
 
             if (ext.contains("mp3") || ext.contains("wav")) {
@@ -241,6 +242,7 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
                     Intent intentmine = new Intent();
                     intentmine.setAction(Intent.ACTION_VIEW);
                     intentmine.setDataAndType(path, "audio/*");
+                    intentmine.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intentmine);
                 } catch (Exception ex) {
                     try {
@@ -832,7 +834,8 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
 
     private void openFile(String param) throws IOException {
         Intent intenttext;
-        Uri path = Uri.parse(param);
+        // A content Uri from the FileProvider, which viewer apps can resolve and read.
+        Uri path = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", new File(param));
         if (param.contains(".doc") || param.contains(".docx")) {
             // Word document
             intenttext = new Intent(Intent.ACTION_VIEW);
@@ -895,7 +898,7 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
             intenttext.setDataAndType(path, "*/*");
         }
 
-
+        intenttext.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         getActivity().startActivity(intenttext);
     }
 
@@ -931,13 +934,16 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
      * an existing target, so a name already in the destination is overwritten.
      */
     public void transferImage(File src, File dst) throws IOException {
-        FileInputStream inStream = new FileInputStream(src);
-        FileOutputStream outStream = new FileOutputStream(dst);
-        FileChannel inChannel = inStream.getChannel();
-        FileChannel outChannel = outStream.getChannel();
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-        inStream.close();
-        outStream.close();
+        try (FileInputStream inStream = new FileInputStream(src);
+             FileOutputStream outStream = new FileOutputStream(dst)) {
+            FileChannel inChannel = inStream.getChannel();
+            FileChannel outChannel = outStream.getChannel();
+            // One transferTo call may copy fewer bytes than asked, so it repeats until all are copied.
+            long done = 0;
+            while (done < inChannel.size()) {
+                done += inChannel.transferTo(done, inChannel.size() - done, outChannel);
+            }
+        }
 
         try {
 

@@ -57,8 +57,11 @@ public class AdapterMainActivitySavedRecyclerView extends RecyclerView.Adapter<A
         holder.bindView(position);
         holder.img_play_icon.setVisibility(View.VISIBLE);
       // The thumbnail is built on a background thread because createVideoThumbnail reads the file.
-      // The bitmap is applied only if one was produced, so a failed decode leaves whatever image
-      // the holder already shows.
+      // The image of an earlier binding is cleared first, and the bitmap is applied only if one was
+      // produced and the holder still shows this file (the tag), so a recycled row never shows
+      // another file's thumbnail.
+      holder.img_thumb.setImageDrawable(null);
+      holder.img_thumb.setTag(list.get(position));
       new AsyncTask<String, String, String>() {
           Bitmap bitmapVideo;
           @Override
@@ -76,7 +79,7 @@ public class AdapterMainActivitySavedRecyclerView extends RecyclerView.Adapter<A
           @Override
           protected void onPostExecute(String s) {
               super.onPostExecute(s);
-              if(bitmapVideo != null) {
+              if(bitmapVideo != null && list.get(position).equals(holder.img_thumb.getTag())) {
                   holder.img_thumb.setImageBitmap(bitmapVideo);
               }
           }
