@@ -146,6 +146,23 @@ public class BrowserHistoryTest {
     }
 
     /**
+     * An untitled entry whose host has no ".com" is named by its host, not by the row it is shown
+     * in after a delete.
+     */
+    @Test
+    public void untitledHistoryRowWithoutComShowsItsHost() {
+        MainActivity main = main();
+        TinyDB db = new TinyDB(main);
+        seedHistory(db, "https://www.example.org/page", "https://www.two.com");
+        db.putListString(Constant.history_title, new ArrayList<>(Arrays.asList("null", "Two")));
+        RecyclerView history = list(main, Fragment_History.class);
+        history.getChildAt(0).findViewById(R.id.img_radio_longplay).performClick();
+        Ui.clickPopupItem("Delete");
+        history.layout(0, 0, 480, 800);
+        assertEquals("www.example.org", ((TextView) history.getChildAt(0).findViewById(R.id.txt_name)).getText().toString());
+    }
+
+    /**
      * A history row added to bookmarks shows on the bookmarks page; deleting a bookmark row removes
      * the entry it shows, Open shows a bookmark in the tab opened before, and the bin clears all.
      */

@@ -1,6 +1,7 @@
 package daldelin.freevideodownloader.video.downloader.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,5 +97,35 @@ public class FavouritesTest {
         assertEquals(Arrays.asList("Two"), db.getListString(Constant.favoutie_title));
         star.performClick();
         assertTrue(db.getListString(Constant.favoutiearray).isEmpty());
+    }
+
+    /**
+     * Removing a favourite by its star drops its own title, even when another favourite has the
+     * same title (both untitled).
+     */
+    @Test
+    public void unstarKeepsOtherFavouritesTitles() {
+        FavouriteActivity fav = Robolectric.buildActivity(FavouriteActivity.class).get();
+        TinyDB db = new TinyDB(fav);
+        db.putListString(Constant.historyarray, new ArrayList<>(Arrays.asList("https://www.three.org")));
+        db.putListString(Constant.history_title, new ArrayList<>(Arrays.asList("null")));
+        db.putListString(Constant.historyarraybitmaps, new ArrayList<>(Arrays.asList("")));
+        db.putListString(Constant.favoutiearray, new ArrayList<>(Arrays.asList("https://www.one.org", "https://www.two.org", "https://www.three.org")));
+        db.putListString(Constant.favoutie_title, new ArrayList<>(Arrays.asList("null", "Two", "null")));
+        db.putListString(Constant.favoutiearraybitmaps, new ArrayList<>(Arrays.asList("", "", "")));
+        fav = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
+        Ui.idle();
+        RecyclerView rows = Ui.fragment(fav.getSupportFragmentManager(), Fragment_History_fav.class).getView().findViewById(R.id.rec_history);
+        rows.getChildAt(0).findViewById(R.id.img_radio_longplay).performClick();
+        assertEquals(Arrays.asList("https://www.one.org", "https://www.two.org"), db.getListString(Constant.favoutiearray));
+        assertEquals(Arrays.asList("null", "Two"), db.getListString(Constant.favoutie_title));
+    }
+
+    /**
+     * A link typed without its scheme gives no image instead of a crash.
+     */
+    @Test
+    public void downloadImageOfLinkWithoutSchemeGivesNull() {
+        assertNull(new FavFragment().downloadImage2("www.example.com/logo.png"));
     }
 }

@@ -60,9 +60,8 @@ public class BookAdapter extends BaseAdapter {
             TextView fileNametv = v.findViewById(R.id.txt2);
             TextView urlTv = v.findViewById(R.id.txt3);
             int color2 = ColorGenerator.MATERIAL.getColor(names.get(position));
-            // An empty name throws here, and the catch below leaves the row without its new
-            // values.
-            TextDrawable drawable1 = TextDrawable.builder().buildRound(names.get(position).charAt(0) + "", color2);
+            // An empty name gets a circle with no letter.
+            TextDrawable drawable1 = TextDrawable.builder().buildRound(names.get(position).isEmpty() ? "" : names.get(position).charAt(0) + "", color2);
             imageView.setImageDrawable(drawable1);
             fileNametv.setText(names.get(position));
             // Keeps at most 10 characters, e.g. "abcdefghijkl" shows as "abcdefghij..."; shorter

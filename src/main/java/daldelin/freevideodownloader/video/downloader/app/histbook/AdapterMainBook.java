@@ -87,8 +87,7 @@ public class AdapterMainBook extends RecyclerView.Adapter<AdapterMainBook.Recycl
             if (list_title.get(position).equalsIgnoreCase("null")) {
 
                 // If the link lacks "//" or ".com", indexOf gives -1 and substring throws; the
-                // retry in the catch throws the same way and the recycled holder keeps its old
-                // name.
+                // retry in the catch throws the same way and the link's host is shown instead.
                 String after_host = url.substring(url.indexOf("//"), url.indexOf(".com"));
                 holder.txt_name.setText(after_host.substring(2));
             }else {
@@ -99,6 +98,7 @@ public class AdapterMainBook extends RecyclerView.Adapter<AdapterMainBook.Recycl
                 String after_host = url.substring(url.indexOf("//"), url.indexOf(".com"));
                 holder.txt_name.setText(after_host.substring(2));
             } catch (Exception ex1) {
+                holder.txt_name.setText(Uri.parse(url).getHost());
                 ex1.printStackTrace();
             }
             e.printStackTrace();
@@ -234,13 +234,17 @@ public class AdapterMainBook extends RecyclerView.Adapter<AdapterMainBook.Recycl
 
     /**
      * Recursive total in bytes of every file under f, or the file's own length. A folder with
-     * files of 100 and 250 bytes gives 350.
+     * files of 100 and 250 bytes gives 350; an unreadable directory adds 0.
      */
     public static long getFolderSize(File f) {
         long size = 0;
         if (f.isDirectory()) {
-            for (File file : f.listFiles()) {
-                size += getFolderSize(file);
+            File[] files = f.listFiles();
+            // listFiles() returns null for directories that cannot be read
+            if (files != null) {
+                for (File file : files) {
+                    size += getFolderSize(file);
+                }
             }
         } else {
             size = f.length();

@@ -92,8 +92,7 @@ public class AdapterMainFav extends RecyclerView.Adapter<AdapterMainFav.Recycler
         // Without a stored title, show the part of the link between "//" and ".com"
         try {
             // A missing title is stored as the text "null". Any failure falls to the catch, which
-            // derives the name from the link; if that throws too, the recycled holder's old name
-            // stays.
+            // derives the name from the link; if that throws too, the link's host is shown.
             if (list_title.get(position).equalsIgnoreCase("null")) {
                 String after_host = url.substring(url.indexOf("//"), url.indexOf(".com"));
                 holder.txt_name.setText(after_host.substring(2));
@@ -106,6 +105,7 @@ public class AdapterMainFav extends RecyclerView.Adapter<AdapterMainFav.Recycler
                 String after_host = url.substring(url.indexOf("//"), url.indexOf(".com"));
                 holder.txt_name.setText(after_host.substring(2));
             } catch (Exception ex1) {
+                holder.txt_name.setText(Uri.parse(url).getHost());
                 ex1.printStackTrace();
             }
             e.printStackTrace();
@@ -140,12 +140,12 @@ public class AdapterMainFav extends RecyclerView.Adapter<AdapterMainFav.Recycler
                         stringsbitmap = tinyDB.getListString(Constant.favoutiearraybitmaps);
                         stringstitle = tinyDB.getListString(Constant.favoutie_title);
 
-                        // remove(Object) drops the first equal entry from each stored list,
-                        // matched separately per list, so removal goes by value rather than by a
-                        // shared index.
-                        strings.remove(list.get(position));
-                        stringsbitmap.remove(list2.get(position));
-                        stringstitle.remove(list_title.get(position));
+                        // The link is stored once; its index picks the icon and title of the
+                        // same favorite from the parallel lists.
+                        int stored = strings.indexOf(list.get(position));
+                        strings.remove(stored);
+                        stringsbitmap.remove(stored);
+                        stringstitle.remove(stored);
 
 
                         tinyDB.putListString(Constant.favoutiearray, strings);
@@ -233,13 +233,17 @@ public class AdapterMainFav extends RecyclerView.Adapter<AdapterMainFav.Recycler
 
     /**
      * Recursive total in bytes of every file under f, or the file's own length. A folder with
-     * files of 100 and 250 bytes gives 350.
+     * files of 100 and 250 bytes gives 350; an unreadable directory adds 0.
      */
     public static long getFolderSize(File f) {
         long size = 0;
         if (f.isDirectory()) {
-            for (File file : f.listFiles()) {
-                size += getFolderSize(file);
+            File[] files = f.listFiles();
+            // listFiles() returns null for directories that cannot be read
+            if (files != null) {
+                for (File file : files) {
+                    size += getFolderSize(file);
+                }
             }
         } else {
             size = f.length();

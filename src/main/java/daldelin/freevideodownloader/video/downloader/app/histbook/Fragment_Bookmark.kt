@@ -82,7 +82,7 @@ class Fragment_Bookmark() : Fragment() {
         Lin_no=view.findViewById(R.id.Lin_no)
 
         // Writes empty lists to all three keys together so they keep the same length, then empties
-        // the existing adapter instead of building a new one.
+        // the existing adapter instead of building a new one and shows the Lin_no placeholder.
         img_del_history!!.setOnClickListener {
             var myWebLinks = tinyDB!!.getListString(Constant.bookmarkarray)
             var myBitmaps = tinyDB!!.getListString(Constant.bookmarkarraybitmaps)
@@ -97,6 +97,7 @@ class Fragment_Bookmark() : Fragment() {
             tinyDB!!.putListString(Constant.bookmark_title,historytitle)
             adapterMainHistory!!.clearMydata()
             img_del_history!!.visibility=View.GONE
+            Lin_no!!.visibility=View.VISIBLE
         }
 
         return view

@@ -102,7 +102,7 @@ class Fragment_History() : Fragment() {
             img_del_history!!.visibility=View.VISIBLE
         }
         // Writes empty lists to all three keys together so they keep the same length, then empties
-        // the existing adapter instead of building a new one.
+        // the existing adapter instead of building a new one and shows the Lin_no placeholder.
         img_del_history!!.setOnClickListener {
             var myWebLinks = tinyDB!!.getListString(Constant.historyarray)
             var myBitmaps = tinyDB!!.getListString(Constant.historyarraybitmaps)
@@ -117,6 +117,7 @@ class Fragment_History() : Fragment() {
             tinyDB!!.putListString(Constant.history_title,historytitle)
             adapterMainHistory!!.clearMydata()
             img_del_history!!.visibility=View.GONE
+            Lin_no!!.visibility=View.VISIBLE
         }
 
         return view

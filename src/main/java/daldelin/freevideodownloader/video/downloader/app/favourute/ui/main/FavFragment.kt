@@ -139,6 +139,7 @@ class FavFragment : Fragment() {
             myFileUrl =  URL(fileUrl)
         } catch (e: MalformedURLException) {
             e.printStackTrace()
+            return null
         }
         var image: Bitmap? = null
         try {
@@ -146,7 +147,8 @@ class FavFragment : Fragment() {
             conn.doInput = true
             conn.connect()
             val inputStream = conn.inputStream
-            image = BitmapFactory.decodeStream(FlushedInputStream(inputStream))
+            image = inputStream.use { BitmapFactory.decodeStream(FlushedInputStream(it)) }
+            conn.disconnect()
         } catch (e: IOException) {
             e.printStackTrace()
         }

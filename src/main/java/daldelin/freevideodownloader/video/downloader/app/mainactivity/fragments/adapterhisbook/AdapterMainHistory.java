@@ -88,12 +88,13 @@ public class AdapterMainHistory extends RecyclerView.Adapter<AdapterMainHistory.
 
         } catch (Exception e) {
             // Reached when the title is missing, null or the title list is shorter. If the link
-            // cannot be cut either, txt_name keeps whatever text the recycled holder last showed.
+            // cannot be cut either, txt_name shows the link's host.
             try {
                 String temp = url.substring(url.indexOf("//"), url.indexOf(".com"));
                 holder.txt_name.setText(temp.substring(2));
 
             } catch (Exception e2) {
+                holder.txt_name.setText(Uri.parse(url).getHost());
                 try {
                     e2.printStackTrace();
                 } catch (Exception e3) {
@@ -251,13 +252,18 @@ public class AdapterMainHistory extends RecyclerView.Adapter<AdapterMainHistory.
 
     /**
      * Returns the sum of file lengths under a directory, recursing into subdirectories. For a
-     * plain file it returns that file's length, which is 0 if the file does not exist.
+     * plain file it returns that file's length, which is 0 if the file does not exist. An
+     * unreadable directory adds 0.
      */
     public static long getFolderSize(File file) {
         long size = 0;
         if (file.isDirectory()) {
-            for (File child : file.listFiles()) {
-                size += getFolderSize(child);
+            File[] children = file.listFiles();
+            // listFiles() returns null for directories that cannot be read
+            if (children != null) {
+                for (File child : children) {
+                    size += getFolderSize(child);
+                }
             }
         } else {
             size = file.length();
