@@ -1,5 +1,6 @@
 package daldelin.freevideodownloader.video.downloader.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import daldelin.freevideodownloader.video.downloader.app.Retrofit.ResponseChecker;
 import daldelin.freevideodownloader.video.downloader.app.mainactivity.MainActivity;
+import daldelin.freevideodownloader.video.downloader.app.mainactivity.gall.PathAddress;
 import daldelin.freevideodownloader.video.downloader.app.searchvideoenging.Mediap;
 import daldelin.freevideodownloader.video.downloader.app.searchvideoenging.RecyclerViewVidSearch;
 import daldelin.freevideodownloader.video.downloader.app.searchvideoenging.SearchResultsActivity;
@@ -16,12 +18,14 @@ import daldelin.freevideodownloader.video.downloader.app.searchvideoenging.model
 import daldelin.freevideodownloader.video.downloader.app.searchvideoenging.model.VideoDownloaderTopDownloadRecord;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +41,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -128,6 +136,44 @@ public class VideoSearchTest {
         Intent share = shadowOf(mediap).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(url, share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void mediapSaveDownloadsThePickedQuality() throws Exception {
+        Mediap mediap = Robolectric.buildActivity(Mediap.class, new Intent().putExtra("Video12", "http://www.dailymotion.com/video/xlake02").putExtra("id", "xlake02")).setup().get();
+        mediap.findViewById(R.id.img_down123).performClick();
+        assertSavesSecondQuality("xlake02", "Mountain lake sunrise");
+    }
+
+    @Test
+    public void resultsSaveDialogDownloadsThePickedQuality() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) main.findViewById(R.id.search_text)).setText("lake");
+        main.findViewById(R.id.search_button).performClick();
+        RecyclerView list = results(main);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_vid_title).performClick();
+        poll(() -> shadowOf((Activity) list.getContext()).peekNextStartedActivity() != null);
+        // the highest quality, as Mediap passes it
+        ((RecyclerViewVidSearch) list.getAdapter()).saveMyDialog(server.baseUrl() + "media/dailymotion/xlake02_720.mp4");
+        assertSavesSecondQuality("xlake02", "Mountain lake sunrise");
+    }
+
+    /**
+     * Picks the second quality (380) in the save dialog once it shows, taps save and checks that
+     * stream is what lands in the download folder under the title.
+     */
+    private static void assertSavesSecondQuality(String id, String title) throws Exception {
+        poll(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.spinner) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(R.id.spinner)).setSelection(1);
+        dialog.findViewById(R.id.img_save).performClick();
+        byte[] picked;
+        try (InputStream in = new URL(server.baseUrl() + "media/dailymotion/" + id + "_380.mp4").openStream()) {
+            picked = in.readAllBytes();
+        }
+        File saved = new File(PathAddress.pathofdownload(RuntimeEnvironment.getApplication()), title);
+        poll(() -> saved.length() == picked.length);
+        assertArrayEquals(picked, Files.readAllBytes(saved.toPath()));
     }
 
     @Test

@@ -70,8 +70,8 @@ public class FacebookBuilder extends FileBuilder {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // If the fetch failed, doc is null and this throws; the outer catch then leaves f
-            // without a URL.
+            // If the fetch failed, doc is null and this throws; the outer catch then drops f, so
+            // getFile gives null.
             Elements elements = doc.select("a");
             String videoURL = null;
 
@@ -107,6 +107,7 @@ public class FacebookBuilder extends FileBuilder {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            f = null;
         }
 
     }

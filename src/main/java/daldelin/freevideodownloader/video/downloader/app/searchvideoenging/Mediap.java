@@ -394,7 +394,7 @@ public class Mediap extends AppCompatActivity {
                 if (TextUtils.isEmpty(url)) {
                     Toast.makeText(Mediap.this, "Invalid/Empty URL", Toast.LENGTH_SHORT).show();
                 } else if (!downloadingurl.isEmpty()) {
-                    downloading_url = url;
+                    downloading_url = downloadingurl;
 
 
                     title = titleArrayList.get(0);
@@ -500,10 +500,13 @@ public class Mediap extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(MyFile file) {
-            // Failures while building or queuing the request are only printed, and the user sees
-            // no error message.
+            // A null file means neither builder could resolve the link, as in Download_S. Other
+            // failures while building or queuing the request are only printed.
             try {
-
+                if (file == null) {
+                    Toast.makeText(Mediap.this, "Not supportable", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 Toast.makeText(Mediap.this, "Downloading File...please wait", Toast.LENGTH_SHORT).show();
 
@@ -592,8 +595,9 @@ public class Mediap extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
-                    // The title is used as-is for the file name, apart from the ".mp4" suffix.
-                    request.setDestinationInExternalPublicDir("HitHotVideoStream", titlename + ".mp4");
+                    // The title is the file name, with "/" as "_" so it stays inside the folder,
+                    // and the ".mp4" suffix.
+                    request.setDestinationInExternalPublicDir("HitHotVideoStream", titlename.replace('/', '_') + ".mp4");
 
 
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -395,11 +395,10 @@ public class RecyclerViewVidSearch extends RecyclerView.Adapter<RecyclerViewVidS
                 if (TextUtils.isEmpty(url)) {
                     Toast.makeText(context, "Invalid/Empty URL", Toast.LENGTH_SHORT).show();
                 } else if (!downloadingurl.isEmpty()) {
-                    downloading_url = url;
+                    downloading_url = downloadingurl;
                     title = titleArrayList.get(0);
                     website = "http://www.dailymotion.com/pk";
-                    // On API 26 and up the task is given url, the method argument. Only the older
-                    // path uses downloadingurl, the stream picked in the spinner.
+                    // Both paths are given downloadingurl, the stream picked in the spinner.
                     if(Build.VERSION.SDK_INT>= 26) {
                         // This gives a random id from 0 to 9999. Formatting and then parsing
                         // returns the same number, for example 42 becomes "0042" and then 42
@@ -687,9 +686,9 @@ public class RecyclerViewVidSearch extends RecyclerView.Adapter<RecyclerViewVidS
                     }
                     catch (Exception ee){ source = myFile.getName(); ee.printStackTrace();}
 
-                    // The saved name is the title plus ".mp4", placed in the public
-                    // "HitHotVideoStream" directory.
-                    String video_name = source + ".mp4";
+                    // The saved name is the title, with "/" as "_" so it stays inside the folder,
+                    // plus ".mp4", placed in the public "HitHotVideoStream" directory.
+                    String video_name = source.replace('/', '_') + ".mp4";
                     request.setDestinationInExternalPublicDir("HitHotVideoStream", video_name);
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
                     request.allowScanningByMediaScanner();

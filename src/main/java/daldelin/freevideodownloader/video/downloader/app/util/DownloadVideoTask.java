@@ -47,10 +47,11 @@ public class DownloadVideoTask extends AsyncTask<String, Integer, File> {
     }
 
     /**
-     * Reads strings[0] into the file named strings[1] inside the download folder, creating the
-     * folder if needed. An answer other than 2xx, or any read or write error, gives null; a
-     * transfer that fails part way also removes what it wrote. Progress is published in whole
-     * percents, and only when the server sent a length.
+     * Reads strings[0] into the file named strings[1] inside the download folder ("/" in the name
+     * becomes "_", so the file stays in that folder), creating the folder if needed. An answer
+     * other than 2xx, or any read or write error, gives null; a transfer that fails part way also
+     * removes what it wrote. Progress is published in whole percents, and only when the server
+     * sent a length.
      */
     @Override
     protected File doInBackground(String... strings) {
@@ -59,7 +60,7 @@ public class DownloadVideoTask extends AsyncTask<String, Integer, File> {
 
         File folder = PathAddress.pathofdownload(context);
         folder.mkdirs();
-        File file = new File(folder, title);
+        File file = new File(folder, title.replace('/', '_'));
 
         HttpURLConnection connection = null;
         try {

@@ -83,8 +83,8 @@ public class ShortVideoDownloadTest {
     }
 
     /**
-     * An empty or malformed link is refused at once, an empty clipboard is named, and a page the
-     * server does not have ends in a toast without a download.
+     * An empty or malformed link is refused at once (on both screens), an empty clipboard is
+     * named, and a page the server does not have ends in a toast without a download.
      */
     @Test
     public void badLinksEndInToastTest() throws Exception {
@@ -102,6 +102,11 @@ public class ShortVideoDownloadTest {
         screen.findViewById(R.id.btnDownload).performClick();
         await(() -> "Could not load the link".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, PathAddress.pathofdownload(app).listFiles().length);
+
+        Activity likee = open("likee");
+        ((EditText) likee.findViewById(R.id.etURL)).setText("not a url");
+        likee.findViewById(R.id.btnDownload).performClick();
+        assertEquals("Please Enter a valid URI", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -54,7 +54,7 @@ public class DailymotionBuilder extends FileBuilder {
                 d = Jsoup.connect(cleanUrl())
                         .userAgent("Mozilla/5.0 (Linux; Android 5.1; Nexus 5 Build/LMY47I) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/40.0.0.0 Mobile Safari/537.36; DailymotionEmbedSDK 1.0")
                         .cookie("auth", "YOUR_AUTH_COOKIE")
-                        .timeout(0)
+                        .timeout(30000)
                         .ignoreHttpErrors(true)
                         .get();
             } catch (NullPointerException ne) {
@@ -104,6 +104,8 @@ public class DailymotionBuilder extends FileBuilder {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // a page that could not be read or parsed gives no file
+            f = null;
         }
 
 

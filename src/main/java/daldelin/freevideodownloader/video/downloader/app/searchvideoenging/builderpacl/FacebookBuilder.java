@@ -81,6 +81,8 @@ public class FacebookBuilder extends FileBuilder{
             }
         } catch(Exception e){
             e.printStackTrace();
+            // a page that could not be read gives no file, as callers expect
+            f = null;
         }
     }
 }

@@ -30,7 +30,7 @@ public class DailyMotionVideoSearchFragment extends Fragment  {
 
     private static DailyMotionVideoSearchFragment dailyMotionVideoSearchFragment;
 
-    private static RecyclerViewVidSearch adapter_recyclerViewVidSearch;
+    private RecyclerViewVidSearch adapter_recyclerViewVidSearch;
     LinearLayoutManager linearLayoutManager;
     GridLayoutManager gridLayoutManager;
     RecyclerView recyclerView;
@@ -70,8 +70,8 @@ public class DailyMotionVideoSearchFragment extends Fragment  {
         gridLayoutManager = new GridLayoutManager(getActivity(), 1);
 
         recyclerView.setLayoutManager(layoutManager);
-        // The adapter is static and is replaced whenever a view is created. Results always go to
-        // the adapter created last.
+        // The adapter is replaced whenever a view is created. Results always go to the adapter
+        // created last.
         adapter_recyclerViewVidSearch = new RecyclerViewVidSearch(getActivity());
         recyclerView.setAdapter(adapter_recyclerViewVidSearch);
         return rootView;

@@ -29,7 +29,7 @@ public class HitHotVideoSearchFragment extends Fragment {
 
     private static HitHotVideoSearchFragment dailyMotionVideoSearchFragment;
 
-    private static RecyclerViewVidSearch adapter_recyclerViewVidSearchhithot;
+    private RecyclerViewVidSearch adapter_recyclerViewVidSearchhithot;
     LinearLayoutManager linearLayoutManager;
     GridLayoutManager gridLayoutManager;
     RecyclerView recyclerView;

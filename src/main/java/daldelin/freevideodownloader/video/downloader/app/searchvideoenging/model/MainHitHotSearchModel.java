@@ -8,12 +8,12 @@ import java.util.ArrayList;
 public class MainHitHotSearchModel {
 
     /**
-     * Gson fills this from the JSON key "SEARCH_VIDEO". The field stays null when that key is
-     * absent.
+     * Gson fills this from the JSON key "SEARCH_VIDEO". The field stays an empty list when that
+     * key is absent.
      */
     @SerializedName("SEARCH_VIDEO")
     @Expose
-    private ArrayList<SEARCHVIDEO> sEARCHVIDEO = null;
+    private ArrayList<SEARCHVIDEO> sEARCHVIDEO = new ArrayList<>();
 
     public ArrayList<SEARCHVIDEO> getSEARCHVIDEO() {
         return sEARCHVIDEO;
