@@ -94,8 +94,8 @@ public class DailyMotionVideoSearchFragment extends Fragment  {
 
                 progressDialog.dismiss();
                 MainDailySearchModel mainDailySearchModel=(MainDailySearchModel)response;
-                // toprec1 is rebuilt for each response, and addAll below appends it to the
-                // adapter.
+                // toprec1 is rebuilt for each response, and addAll below puts it in place of the
+                // adapter's earlier rows.
                 toprec1.clear();
                 // If getList throws, toprec keeps whatever list it held before.
                 try {
