@@ -2,6 +2,7 @@ package daldelin.freevideodownloader.video.downloader.app.histbook;
 
 import daldelin.freevideodownloader.video.downloader.app.R;
 import daldelin.freevideodownloader.video.downloader.app.mainactivity.fragments.Constant;
+import daldelin.freevideodownloader.video.downloader.app.mainactivity.gall.AdapterMainActivitySavedRecyclerView;
 import daldelin.freevideodownloader.video.downloader.app.shareddatabse.TinyDB;
 
 import android.annotation.SuppressLint;
@@ -233,22 +234,11 @@ public class AdapterMainFav extends RecyclerView.Adapter<AdapterMainFav.Recycler
 
     /**
      * Recursive total in bytes of every file under f, or the file's own length. A folder with
-     * files of 100 and 250 bytes gives 350; an unreadable directory adds 0.
+     * files of 100 and 250 bytes gives 350; an unreadable directory adds 0. The gallery
+     * adapter's count serves here.
      */
     public static long getFolderSize(File f) {
-        long size = 0;
-        if (f.isDirectory()) {
-            File[] files = f.listFiles();
-            // listFiles() returns null for directories that cannot be read
-            if (files != null) {
-                for (File file : files) {
-                    size += getFolderSize(file);
-                }
-            }
-        } else {
-            size = f.length();
-        }
-        return size;
+        return AdapterMainActivitySavedRecyclerView.getFolderSize(f);
     }
 
     private boolean hasImage(@NonNull ImageView view) {

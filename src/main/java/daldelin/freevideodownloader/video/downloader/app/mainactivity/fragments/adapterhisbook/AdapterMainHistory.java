@@ -3,6 +3,7 @@ package daldelin.freevideodownloader.video.downloader.app.mainactivity.fragments
 import daldelin.freevideodownloader.video.downloader.app.R;
 import daldelin.freevideodownloader.video.downloader.app.mainactivity.MainActivity;
 import daldelin.freevideodownloader.video.downloader.app.mainactivity.fragments.Constant;
+import daldelin.freevideodownloader.video.downloader.app.mainactivity.gall.AdapterMainActivitySavedRecyclerView;
 import daldelin.freevideodownloader.video.downloader.app.shareddatabse.TinyDB;
 
 import android.content.Context;
@@ -253,22 +254,11 @@ public class AdapterMainHistory extends RecyclerView.Adapter<AdapterMainHistory.
     /**
      * Returns the sum of file lengths under a directory, recursing into subdirectories. For a
      * plain file it returns that file's length, which is 0 if the file does not exist. An
-     * unreadable directory adds 0.
+     * unreadable directory adds 0. The gallery
+     * adapter's count serves here.
      */
     public static long getFolderSize(File file) {
-        long size = 0;
-        if (file.isDirectory()) {
-            File[] children = file.listFiles();
-            // listFiles() returns null for directories that cannot be read
-            if (children != null) {
-                for (File child : children) {
-                    size += getFolderSize(child);
-                }
-            }
-        } else {
-            size = file.length();
-        }
-        return size;
+        return AdapterMainActivitySavedRecyclerView.getFolderSize(file);
     }
 
     /**
