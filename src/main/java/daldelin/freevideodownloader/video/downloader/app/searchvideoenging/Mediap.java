@@ -84,7 +84,7 @@ public class Mediap extends AppCompatActivity {
     ArrayList<String> titleArrayList;
     ArrayList<String> posterArrayList;
 
-    MainDailyModel userModel1;
+    MainDailyModel dailyModel;
     Qualities qualities;
 
     VideoView videoView;
@@ -190,7 +190,7 @@ public class Mediap extends AppCompatActivity {
             public void onSuccess(Object response) {
 
 
-                userModel1 = (MainDailyModel) response;
+                dailyModel = (MainDailyModel) response;
 
                 // Cleared again here so that a callback never appends onto entries left from an
                 // earlier one.
@@ -201,11 +201,11 @@ public class Mediap extends AppCompatActivity {
 
                 // These two lists hold exactly one entry each, and saveMyDialog and Download_S
                 // read index 0.
-                titleArrayList.add(userModel1.getTitle());
-                posterArrayList.add(userModel1.getPosterUrl());
+                titleArrayList.add(dailyModel.getTitle());
+                posterArrayList.add(dailyModel.getPosterUrl());
 
-                thumnail = userModel1.getPosterUrl();
-                qualities = userModel1.getQualities();
+                thumnail = dailyModel.getPosterUrl();
+                qualities = dailyModel.getQualities();
 
                 // Tiers are appended in ascending order (144, 240, 380, 480, 720, 1080). Each tier
                 // adds to both lists together, so index i of stringqualityArrayList labels index i
@@ -401,7 +401,7 @@ public class Mediap extends AppCompatActivity {
                     website = "http://www.dailymotion.com/pk";
                     // API 26 and above hand the link and title to DownloadVideoTask. Older
                     // versions resolve it through Download_S and DownloadManager.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                         // Padding does not survive the parse. For example, 42 becomes "0042" and
                         // then 42 again.
@@ -428,7 +428,7 @@ public class Mediap extends AppCompatActivity {
 
                     title = titleArrayList.get(0);
                     website = "http://www.dailymotion.com/pk";
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                         String format = String.format("%04d", new Random().nextInt(10000));
                         int num = Integer.parseInt(format);        //this will generate the number between 0 and 9999

@@ -71,7 +71,7 @@ public class RecyclerViewVidSearch extends RecyclerView.Adapter<RecyclerViewVidS
     ArrayList<String> stringqualityArrayList;
     ArrayList<String> titleArrayList;
     ArrayList<String> posterArrayList;
-    MainDailyModel userModel1;
+    MainDailyModel dailyModel;
     Qualities qualities;
     private View alertview;
 
@@ -84,7 +84,7 @@ public class RecyclerViewVidSearch extends RecyclerView.Adapter<RecyclerViewVidS
     ArrayList<_720> daily_arrayList_720;
     ArrayList<_1080> daily_arrayList_1080;
     String opensite = "";
-    String float_str = "";
+    String dailyVideoId = "";
     String daily_id = "";
 
     private static int viewtypeinit = 0;
@@ -194,9 +194,9 @@ public class RecyclerViewVidSearch extends RecyclerView.Adapter<RecyclerViewVidS
         });
 
     }
-    private void playfb(String vdvd) {
+    private void playfb(String fbUrl) {
 
-        if (vdvd != null && vdvd.isEmpty()) {
+        if (fbUrl != null && fbUrl.isEmpty()) {
 
         } else {
 
@@ -204,17 +204,17 @@ public class RecyclerViewVidSearch extends RecyclerView.Adapter<RecyclerViewVidS
     }
     private void playHere(String playJaspal) {
         // the video id is the path segment following "video"
-        String strArray[] = playJaspal.split("[/?]");
-        for (int i = 0; i < strArray.length; i++) {
-            if (strArray[i].equals("video")) {
+        String[] segments = playJaspal.split("[/?]");
+        for (int i = 0; i < segments.length; i++) {
+            if (segments[i].equals("video")) {
                 // The segment after "video" must exist. A URL ending in "video" has no index i + 1
                 // and throws.
-                float_str = strArray[i + 1];
-                getmydailymodel(float_str);
-                video_url = "http://www.dailymotion.com/video/" + strArray[i + 1];
+                dailyVideoId = segments[i + 1];
+                getmydailymodel(dailyVideoId);
+                video_url = "http://www.dailymotion.com/video/" + segments[i + 1];
                 // Setting i to the length ends the loop after the first "video" segment, so only
                 // one request is made.
-                i = strArray.length;
+                i = segments.length;
             }
         }
     }
@@ -238,30 +238,30 @@ public class RecyclerViewVidSearch extends RecyclerView.Adapter<RecyclerViewVidS
         posterArrayList = new ArrayList<String>();
         Callingwebservices1.getInstance().getmydailymodel(context, videoid, new ResponseChecker() {
             @Override
-            public void onSuccess(Object o) {
-                userModel1 = ((MainDailyModel) o);
+            public void onSuccess(Object response) {
+                dailyModel = ((MainDailyModel) response);
 
                 stringArrayList.clear();
                 stringqualityArrayList.clear();
                 titleArrayList.clear();
                 posterArrayList.clear();
-                titleArrayList.add(userModel1.getTitle());
-                posterArrayList.add(userModel1.getPosterUrl());
+                titleArrayList.add(dailyModel.getTitle());
+                posterArrayList.add(dailyModel.getPosterUrl());
 
 
-                thumnail =userModel1.getPosterUrl();
+                thumnail =dailyModel.getPosterUrl();
 
-                qualities = userModel1.getQualities();
+                qualities = dailyModel.getQualities();
                 // One try covers every quality tier; an absent tier is an empty list. If one of
                 // its URLs is null, the scan stops there: tiers collected before it are kept and
                 // later tiers are skipped.
                 try {
                     daily_arrayList_144 = qualities.get144();
 
-                    for (int i1 = 0; i1 < daily_arrayList_144.size(); ++i1) {
-                        if (daily_arrayList_144.get(i1).getUrl().contains(".mp4")) {
+                    for (int i = 0; i < daily_arrayList_144.size(); ++i) {
+                        if (daily_arrayList_144.get(i).getUrl().contains(".mp4")) {
                             stringqualityArrayList.add("144p");
-                            stringArrayList.add(daily_arrayList_144.get(i1).getUrl());
+                            stringArrayList.add(daily_arrayList_144.get(i).getUrl());
                         }
                     }
                     Log.i("dailysize ", "144 " + stringArrayList.size());
@@ -269,10 +269,10 @@ public class RecyclerViewVidSearch extends RecyclerView.Adapter<RecyclerViewVidS
 
                     daily_arrayList_240 = qualities.get240();
 
-                    for (int i2 = 0; i2 < daily_arrayList_240.size(); ++i2) {
-                        if (daily_arrayList_240.get(i2).getUrl().contains(".mp4")) {
+                    for (int i = 0; i < daily_arrayList_240.size(); ++i) {
+                        if (daily_arrayList_240.get(i).getUrl().contains(".mp4")) {
                             stringqualityArrayList.add("240p");
-                            stringArrayList.add(daily_arrayList_240.get(i2).getUrl());
+                            stringArrayList.add(daily_arrayList_240.get(i).getUrl());
                         }
                     }
 
@@ -280,40 +280,40 @@ public class RecyclerViewVidSearch extends RecyclerView.Adapter<RecyclerViewVidS
 
                     daily_arrayList_380 = qualities.get380();
 
-                    for (int i3 = 0; i3 < daily_arrayList_380.size(); ++i3) {
-                        if (daily_arrayList_380.get(i3).getUrl().contains(".mp4")) {
+                    for (int i = 0; i < daily_arrayList_380.size(); ++i) {
+                        if (daily_arrayList_380.get(i).getUrl().contains(".mp4")) {
                             stringqualityArrayList.add("380p");
-                            stringArrayList.add(daily_arrayList_380.get(i3).getUrl());
+                            stringArrayList.add(daily_arrayList_380.get(i).getUrl());
                         }
                     }
                     Log.i("dailysize ", "380 " + stringArrayList.size());
 
                     daily_arrayList_480 = qualities.get480();
 
-                    for (int i4 = 0; i4 < daily_arrayList_480.size(); ++i4) {
-                        if (daily_arrayList_480.get(i4).getUrl().contains(".mp4")) {
+                    for (int i = 0; i < daily_arrayList_480.size(); ++i) {
+                        if (daily_arrayList_480.get(i).getUrl().contains(".mp4")) {
                             stringqualityArrayList.add("480p");
-                            stringArrayList.add(daily_arrayList_480.get(i4).getUrl());
+                            stringArrayList.add(daily_arrayList_480.get(i).getUrl());
                         }
                     }
                     Log.i("dailysize ", "480 " + stringArrayList.size());
 
                     daily_arrayList_720 = qualities.get720();
 
-                    for (int i5 = 0; i5 < daily_arrayList_720.size(); ++i5) {
-                        if (daily_arrayList_720.get(i5).getUrl().contains(".mp4")) {
+                    for (int i = 0; i < daily_arrayList_720.size(); ++i) {
+                        if (daily_arrayList_720.get(i).getUrl().contains(".mp4")) {
                             stringqualityArrayList.add("720p");
-                            stringArrayList.add(daily_arrayList_720.get(i5).getUrl());
+                            stringArrayList.add(daily_arrayList_720.get(i).getUrl());
                         }
                     }
                     Log.i("dailysize ", "720 " + stringArrayList.size());
 
                     daily_arrayList_1080 = qualities.get1080();
 
-                    for (int i6 = 0; i6 < daily_arrayList_1080.size(); ++i6) {
-                        if (daily_arrayList_1080.get(i6).getUrl().contains(".mp4")) {
+                    for (int i = 0; i < daily_arrayList_1080.size(); ++i) {
+                        if (daily_arrayList_1080.get(i).getUrl().contains(".mp4")) {
                             stringqualityArrayList.add("1080p");
-                            stringArrayList.add(daily_arrayList_1080.get(i6).getUrl());
+                            stringArrayList.add(daily_arrayList_1080.get(i).getUrl());
                         }
                     }
                     Log.i("dailysize ", "1080 " + stringArrayList.size());
@@ -330,11 +330,11 @@ public class RecyclerViewVidSearch extends RecyclerView.Adapter<RecyclerViewVidS
                         Toast.makeText(context, "No Video Dectected", Toast.LENGTH_SHORT).show();
                     } else {
                         if (stringArrayList.get(0).contains("dailymotion")) {
-                            Intent browser = new Intent(context, Mediap.class);
-                            browser.putExtra("Video12", stringArrayList.get(0));
-                            browser.putExtra("id", videoid);
-                            browser.putExtra("reportlink", report_link);
-                            context.startActivity(browser);
+                            Intent mediapIntent = new Intent(context, Mediap.class);
+                            mediapIntent.putExtra("Video12", stringArrayList.get(0));
+                            mediapIntent.putExtra("id", videoid);
+                            mediapIntent.putExtra("reportlink", report_link);
+                            context.startActivity(mediapIntent);
                         }
                     }
                 } catch (Exception ee) {
@@ -361,29 +361,29 @@ public class RecyclerViewVidSearch extends RecyclerView.Adapter<RecyclerViewVidS
      */
     public void saveMyDialog(final String url) {
         downloadingurl = "";
-        final Dialog dialog_title = new Dialog(context);
-        dialog_title.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog_title.setContentView(R.layout.activity_dialogue_box_drop_lay);
-        dialog_title.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog_title.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ImageView img_thumb = dialog_title.findViewById(R.id.img_thumb);
-        ImageView img_cancel = dialog_title.findViewById(R.id.img_cancel);
-        ImageView img_save = dialog_title.findViewById(R.id.img_save);
-        TextView text_title = dialog_title.findViewById(R.id.text_title);
-        final Spinner spinner = dialog_title.findViewById(R.id.spinner);
+        final Dialog qualityDialog = new Dialog(context);
+        qualityDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        qualityDialog.setContentView(R.layout.activity_dialogue_box_drop_lay);
+        qualityDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        qualityDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        ImageView img_thumb = qualityDialog.findViewById(R.id.img_thumb);
+        ImageView img_cancel = qualityDialog.findViewById(R.id.img_cancel);
+        ImageView img_save = qualityDialog.findViewById(R.id.img_save);
+        TextView text_title = qualityDialog.findViewById(R.id.text_title);
+        final Spinner spinner = qualityDialog.findViewById(R.id.spinner);
         Glide.with(context).load(posterArrayList.get(0)).into(img_thumb);
         text_title.setText(titleArrayList.get(0));
-        final ArrayAdapter<String> aa = new ArrayAdapter<String>(
+        final ArrayAdapter<String> qualityAdapter = new ArrayAdapter<String>(
                 context,
                 android.R.layout.simple_spinner_item,
                 stringqualityArrayList
         );
         spinner.setPrompt("Select Quality");
-        aa.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
-        spinner.setAdapter(aa);
+        qualityAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
+        spinner.setAdapter(qualityAdapter);
         String.valueOf(spinner.getSelectedItem());
         Log.i("downurl", "downloading url "+ downloadingurl);
-        dialog_title.show();
+        qualityDialog.show();
         img_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -399,7 +399,7 @@ public class RecyclerViewVidSearch extends RecyclerView.Adapter<RecyclerViewVidS
                     title = titleArrayList.get(0);
                     website = "http://www.dailymotion.com/pk";
                     // Both paths are given downloadingurl, the stream picked in the spinner.
-                    if(Build.VERSION.SDK_INT>= 26) {
+                    if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.O) {
                         // This gives a random id from 0 to 9999. Formatting and then parsing
                         // returns the same number, for example 42 becomes "0042" and then 42
                         // again, so the value is not padded.
@@ -407,8 +407,8 @@ public class RecyclerViewVidSearch extends RecyclerView.Adapter<RecyclerViewVidS
                         try {
                             // Keeps at most the first 15 characters. A 20-character title gives
                             // its first 15, and a shorter title is kept whole.
-                            String titlem= title.substring(0, Math.min(15, title.length()));
-                            new DownloadVideoTask(context, downloadId, titlem).execute(downloading_url, title);
+                            String shortTitle= title.substring(0, Math.min(15, title.length()));
+                            new DownloadVideoTask(context, downloadId, shortTitle).execute(downloading_url, title);
                         }catch (Exception ee){
                             ee.printStackTrace();
                         }
@@ -420,11 +420,11 @@ public class RecyclerViewVidSearch extends RecyclerView.Adapter<RecyclerViewVidS
                     downloading_url = url;
                     title = titleArrayList.get(0);
                     website = "http://www.dailymotion.com/pk";
-                    if(Build.VERSION.SDK_INT>= 26) {
+                    if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.O) {
                         int downloadId = Integer.parseInt(String.format("%04d", new Random().nextInt(10000)));
                         try {
-                            String titlem= title.substring(0, Math.min(15, title.length()));
-                            new DownloadVideoTask(context, downloadId, titlem).execute(downloading_url, title);
+                            String shortTitle= title.substring(0, Math.min(15, title.length()));
+                            new DownloadVideoTask(context, downloadId, shortTitle).execute(downloading_url, title);
                         }catch (Exception ee){
                             ee.printStackTrace();
                         }
@@ -435,13 +435,13 @@ public class RecyclerViewVidSearch extends RecyclerView.Adapter<RecyclerViewVidS
                 }
 
                 // The dialog closes on every branch, including after the empty-URL toast.
-                dialog_title.dismiss();
+                qualityDialog.dismiss();
             }
         });
         img_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog_title.dismiss();
+                qualityDialog.dismiss();
             }
         });
     }
@@ -474,16 +474,16 @@ public class RecyclerViewVidSearch extends RecyclerView.Adapter<RecyclerViewVidS
 
         // On an empty list this is -1, and getItem throws.
         int position = items.size() - 1;
-        VideoDownloaderTopDownloadRecord items = getItem(position);
+        VideoDownloaderTopDownloadRecord item = getItem(position);
 
-        if (items != null) {
+        if (item != null) {
             this.items.remove(position);
             notifyItemRemoved(position);
         }
     }
 
-    public void add(VideoDownloaderTopDownloadRecord items) {
-        this.items.add(items);
+    public void add(VideoDownloaderTopDownloadRecord item) {
+        this.items.add(item);
         notifyItemInserted(this.items.size() - 1);
     }
 
@@ -491,12 +491,12 @@ public class RecyclerViewVidSearch extends RecyclerView.Adapter<RecyclerViewVidS
      * This replaces the contents rather than appending. It clears and notifies first, then inserts
      * each result with its own notifyItemInserted.
      */
-    public void addAll(ArrayList<VideoDownloaderTopDownloadRecord> moveResults) {
+    public void addAll(ArrayList<VideoDownloaderTopDownloadRecord> results) {
         if(items.size()>0){
             items.clear();
             notifyDataSetChanged();
         }
-        for (VideoDownloaderTopDownloadRecord result : moveResults) {
+        for (VideoDownloaderTopDownloadRecord result : results) {
 
             add(result);
 
@@ -544,7 +544,7 @@ public class RecyclerViewVidSearch extends RecyclerView.Adapter<RecyclerViewVidS
         public void bindView(int position)
         {
 
-            VideoDownloaderTopDownloadRecord videoDownloaderTopDownloadRecord = (VideoDownloaderTopDownloadRecord) items.get(position);
+            VideoDownloaderTopDownloadRecord videoDownloaderTopDownloadRecord = items.get(position);
             try {
 
 
@@ -562,12 +562,12 @@ public class RecyclerViewVidSearch extends RecyclerView.Adapter<RecyclerViewVidS
     }
     String downloadingurl="";
     private int lastPosition = -1;
-    private void setAnimation(View holder, int position) {
+    private void setAnimation(View view, int position) {
         // Animates only positions beyond the highest one animated so far, so scrolling back does
         // not replay the slide-in.
         if (position > lastPosition) {
             Animation animation = AnimationUtils.loadAnimation(context,  android.R.anim.slide_in_left);
-            holder.startAnimation(animation);
+            view.startAnimation(animation);
             lastPosition = position;
         }
     }
@@ -628,11 +628,11 @@ public class RecyclerViewVidSearch extends RecyclerView.Adapter<RecyclerViewVidS
         protected void onPostExecute(MyFile myFile) {
             try {
                 video_down_url = myFile.getUrl();
-                Intent browser = new Intent(context, Mediap.class);
-                browser.putExtra("Video12", myFile.getUrl());
-                browser.putExtra("id", "id");
-                browser.putExtra("reportlink", report_link);
-                context.startActivity(browser);
+                Intent mediapIntent = new Intent(context, Mediap.class);
+                mediapIntent.putExtra("Video12", myFile.getUrl());
+                mediapIntent.putExtra("id", "id");
+                mediapIntent.putExtra("reportlink", report_link);
+                context.startActivity(mediapIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -735,10 +735,10 @@ public class RecyclerViewVidSearch extends RecyclerView.Adapter<RecyclerViewVidS
                     dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                     // API 26 and up use DownloadVideoTask with a random four-digit id. Older
                     // versions enqueue directly with DownloadManager.
-                    if(Build.VERSION.SDK_INT>= 26) {
-                        int ageInDays = Integer.parseInt(String.format("%04d", new Random().nextInt(10000)));
+                    if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.O) {
+                        int downloadId = Integer.parseInt(String.format("%04d", new Random().nextInt(10000)));
 
-                        new DownloadVideoTask(context, ageInDays, myFile.getName()).execute(myFile.getUrl(), myFile.getName());
+                        new DownloadVideoTask(context, downloadId, myFile.getName()).execute(myFile.getUrl(), myFile.getName());
                     }
                     else {
                         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(myFile.getUrl()));
