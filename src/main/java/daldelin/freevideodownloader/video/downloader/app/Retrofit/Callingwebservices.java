@@ -52,9 +52,9 @@ public class Callingwebservices {
      * Only a 2xx answer reaches the checker, through onSuccess. Other codes and network failures
      * never call back.
      */
-    public void getmyvimeimodel(final Context context, String latiudelong, final ResponseChecker responsechecker) {
+    public void getmyvimeimodel(final Context context, String videoId, final ResponseChecker responsechecker) {
 
-        webservices.getmyvimeimodel(latiudelong).enqueue(new Callback<MainVimeoModel>() {
+        webservices.getmyvimeimodel(videoId).enqueue(new Callback<MainVimeoModel>() {
             @Override
             public void onResponse(Call<MainVimeoModel> call, Response<MainVimeoModel> response) {
                 if (response.isSuccessful()) {

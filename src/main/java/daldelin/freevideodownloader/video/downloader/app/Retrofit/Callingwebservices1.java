@@ -50,11 +50,11 @@ public class Callingwebservices1 {
         webservices=retrofit.create(Webservices.class);
     }
 
-    public void getmydailymodel(final Context context, String latiudelong, final ResponseChecker responsechecker) {
+    public void getmydailymodel(final Context context, String videoId, final ResponseChecker responsechecker) {
 
         // On Android, Retrofit delivers these callbacks on the main thread, which is why the
         // toasts below can be shown directly.
-        webservices.getmydailymodel(latiudelong).enqueue(new Callback<MainDailyModel>() {
+        webservices.getmydailymodel(videoId).enqueue(new Callback<MainDailyModel>() {
             @Override
             public void onResponse(Call<MainDailyModel> call, Response<MainDailyModel> response) {
                 if (response.isSuccessful()) {

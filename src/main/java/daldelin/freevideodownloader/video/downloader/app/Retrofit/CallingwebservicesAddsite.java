@@ -53,9 +53,9 @@ public class CallingwebservicesAddsite {
      * The string is handed straight to getmyaddsites. Only a 2xx reaches onSuccess, and its body
      * may be null.
      */
-    public void getmyaddsites(final Context context, String latiudelong, final ResponseChecker responsechecker) {
+    public void getmyaddsites(final Context context, String url, final ResponseChecker responsechecker) {
 
-        webservices.getmyaddsites(latiudelong).enqueue(new Callback<MainAddSitesModel>() {
+        webservices.getmyaddsites(url).enqueue(new Callback<MainAddSitesModel>() {
             @Override
             public void onResponse(Call<MainAddSitesModel> call, Response<MainAddSitesModel> response) {
                 if (response.isSuccessful()) {

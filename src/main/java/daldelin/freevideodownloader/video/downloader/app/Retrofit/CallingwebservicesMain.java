@@ -52,9 +52,9 @@ public class CallingwebservicesMain {
      * The string argument is passed straight to getmymainmodel. Success delivers the parsed body,
      * which may be null on a 2xx with no content.
      */
-    public void getmymainmodel(final Context context, String latiudelong, final ResponseChecker responsechecker) {
+    public void getmymainmodel(final Context context, String url, final ResponseChecker responsechecker) {
 
-        webservices.getmymainmodel(latiudelong).enqueue(new Callback<MainAllVideoModelOwnScript>() {
+        webservices.getmymainmodel(url).enqueue(new Callback<MainAllVideoModelOwnScript>() {
             @Override
             public void onResponse(Call<MainAllVideoModelOwnScript> call, Response<MainAllVideoModelOwnScript> response) {
                 if (response.isSuccessful()) {

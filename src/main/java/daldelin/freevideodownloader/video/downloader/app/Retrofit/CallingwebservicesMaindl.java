@@ -52,9 +52,9 @@ public class CallingwebservicesMaindl {
      * Only a 2xx calls onSuccess, possibly with a null body. Every other outcome leaves the
      * checker uncalled.
      */
-    public void getmymainmodel_dl(final Context context, String latiudelong, final ResponseChecker responsechecker) {
+    public void getmymainmodel_dl(final Context context, String url, final ResponseChecker responsechecker) {
 
-        webservices.getmymainmodel_dl(latiudelong).enqueue(new Callback<MainDownloadModel>() {
+        webservices.getmymainmodel_dl(url).enqueue(new Callback<MainDownloadModel>() {
             @Override
             public void onResponse(Call<MainDownloadModel> call, Response<MainDownloadModel> response) {
                 if (response.isSuccessful()) {

@@ -53,9 +53,9 @@ public class CallingwebservicesPatterns {
      * The string argument goes straight to getmypatternmodel. A 2xx hands its body, possibly null,
      * to onSuccess.
      */
-    public void getmypatternmodel(final Context context, String latiudelong, final ResponseChecker responsechecker) {
+    public void getmypatternmodel(final Context context, String apiAccessKey, final ResponseChecker responsechecker) {
 
-        webservices.getmypatternmodel(latiudelong).enqueue(new Callback<BasicPatModel>() {
+        webservices.getmypatternmodel(apiAccessKey).enqueue(new Callback<BasicPatModel>() {
             @Override
             public void onResponse(Call<BasicPatModel> call, Response<BasicPatModel> response) {
                 if (response.isSuccessful()) {

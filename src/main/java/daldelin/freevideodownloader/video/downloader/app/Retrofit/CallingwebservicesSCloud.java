@@ -52,9 +52,9 @@ public class CallingwebservicesSCloud {
     /**
      * Only a 2xx reaches onSuccess, and its body may be null.
      */
-    public void getmyScloudmodel(final Context context, long id, String latiudelong, final ResponseChecker responsechecker) {
+    public void getmyScloudmodel(final Context context, long id, String clientId, final ResponseChecker responsechecker) {
 
-        webservices.getmySCloudmodel(latiudelong).enqueue(new Callback<SCloudMainModel>() {
+        webservices.getmySCloudmodel(clientId).enqueue(new Callback<SCloudMainModel>() {
             @Override
             public void onResponse(Call<SCloudMainModel> call, Response<SCloudMainModel> response) {
                 if (response.isSuccessful()) {

@@ -31,24 +31,24 @@ public interface Webservices {
     @GET("info")
     Call<MainDownloadModel> getmymainmodel_dl(@Query("url")String url);
     @GET("legacy-mp3/stream/progressive")
-    Call<SCloudMainModel> getmySCloudmodel(@Query("client_id") String param);
+    Call<SCloudMainModel> getmySCloudmodel(@Query("client_id") String clientId);
     @GET("videos")
     Call<MainDailySearchModel> getmydailyvideosearchmodel(@Query("fields") String fields,
                                                      @Query("country") String country,
-                                                     @Query("search") String code,
+                                                     @Query("search") String search,
                                                      @Query("limit") int limit,
                                                      @Query("page") int page);
     @GET("{Id}")
     Call<MainDailyModel> getmydailymodel(@Path("Id") String id);
     @GET("allicons.json")
-    Call<MainAddSitesModel> getmyaddsites(@Query("url") String code);
+    Call<MainAddSitesModel> getmyaddsites(@Query("url") String url);
     @GET("index.php")
-    Call<BasicPatModel> getmypatternmodel(@Query("api_access_key") String code);
+    Call<BasicPatModel> getmypatternmodel(@Query("api_access_key") String apiAccessKey);
     @GET("{Id}/metadata.json")
     Call<MainTedModel> getmyTedmodel(@Path("Id") String id);
     @GET("{Id}/config")
     Call<MainVimeoModel> getmyvimeimodel(@Path("Id") String id);
     @FormUrlEncoded
     @POST("search_queries/index.php")
-    Call<MainHitHotSearchModel> getmyHitHotVideomodel (@Field("query") String code);
+    Call<MainHitHotSearchModel> getmyHitHotVideomodel (@Field("query") String query);
 }

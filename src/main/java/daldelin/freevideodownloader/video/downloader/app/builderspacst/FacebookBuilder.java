@@ -50,11 +50,11 @@ public class FacebookBuilder extends FileBuilder {
      * Last path segment; split drops trailing empty strings, so "a/b/" gives "b".
      */
     public String getFileName() {
-        List<String> a = new ArrayList<>();
-        for (String b : this.url.split("/")) {
-            a.add((b));
+        List<String> segments = new ArrayList<>();
+        for (String segment : this.url.split("/")) {
+            segments.add(segment);
         }
-        return a.get(a.size() - 1);
+        return segments.get(segments.size() - 1);
     }
 
     @Override

@@ -67,9 +67,9 @@ public class CallingwebservicesDailyVideoSearch {
      * reaches responseChecker. Error codes 400 and 504 show a toast, and other codes get no
      * callback, so callers must not wait for one.
      */
-    public void getmydailyvideosearchmodel(final Context c, String search, String sort, String filter, int page, final ResponseChecker responseChecker) {
+    public void getmydailyvideosearchmodel(final Context c, String fields, String country, String search, int page, final ResponseChecker responseChecker) {
 
-        webservices.getmydailyvideosearchmodel(search, sort, filter, 20, page).enqueue(new Callback<MainDailySearchModel>() {
+        webservices.getmydailyvideosearchmodel(fields, country, search, 20, page).enqueue(new Callback<MainDailySearchModel>() {
             @Override
             public void onResponse(Call<MainDailySearchModel> call, Response<MainDailySearchModel> response) {
                 if (response.isSuccessful()) {

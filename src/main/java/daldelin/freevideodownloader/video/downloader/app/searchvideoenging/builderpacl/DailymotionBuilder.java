@@ -78,12 +78,12 @@ public class DailymotionBuilder extends FileBuilder {
             String match;
             // The greedy group spans from the first "qualities to the last "reporting. Braces are
             // added and ,"reporting is removed, which leaves an object keyed by qualities.
-            Pattern rr = Pattern.compile("\"qualities(.*)\"reporting");
-            Matcher rr_match = rr.matcher(text);
+            Pattern qualitiesPattern = Pattern.compile("\"qualities(.*)\"reporting");
+            Matcher qualitiesMatcher = qualitiesPattern.matcher(text);
             // without a match the whole script text is parsed instead
             String qualities = text;
-            if (rr_match.find()) {
-                match = rr_match.group();
+            if (qualitiesMatcher.find()) {
+                match = qualitiesMatcher.group();
 
                 qualities = "{" + match + "}";
                 qualities = qualities.replace(",\"reporting", "");
@@ -93,10 +93,10 @@ public class DailymotionBuilder extends FileBuilder {
 
                 // Takes the second entry of the "240" list. A missing key or a shorter list throws
                 // here and is logged, and the file URL is left unset.
-                JSONObject itemlists = new JSONObject(qualities).getJSONObject("qualities").getJSONArray("240").getJSONObject(1);
-                Log.d("Type", itemlists.getString("type"));
-                Log.d("URL", itemlists.getString("url"));
-                f.setUrl(itemlists.getString("url"));
+                JSONObject videoEntry = new JSONObject(qualities).getJSONObject("qualities").getJSONArray("240").getJSONObject(1);
+                Log.d("Type", videoEntry.getString("type"));
+                Log.d("URL", videoEntry.getString("url"));
+                f.setUrl(videoEntry.getString("url"));
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -15,14 +15,14 @@ public abstract class FileBuilder{
      * Returns the requested group of the first match. When nothing matches it logs and returns ""
      * rather than null.
      */
-    protected String matchGroup1(String r, String line, int group) {
-        Pattern pattern = Pattern.compile(r);
+    protected String matchGroup1(String regex, String line, int group) {
+        Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(line);
         if (matcher.find()) {
             return matcher.group(group);
         } else {
-            Log.e("MatchGroup", "failed to find pattern \"" + r + "\" inside of \"" + line + "\"");
-            new Exception("failed to find pattern \"" + r + "\"").printStackTrace();
+            Log.e("MatchGroup", "failed to find pattern \"" + regex + "\" inside of \"" + line + "\"");
+            new Exception("failed to find pattern \"" + regex + "\"").printStackTrace();
             return "";
         }
     }

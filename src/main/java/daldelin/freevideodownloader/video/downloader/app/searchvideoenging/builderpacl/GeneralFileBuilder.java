@@ -34,11 +34,11 @@ public class GeneralFileBuilder extends FileBuilder {
      */
     public void setFileName() {
         String fileName;
-        List<String> a = new ArrayList<>();
-        for (String b : this.url.split("/")) {
-            a.add((b));
+        List<String> segments = new ArrayList<>();
+        for (String segment : this.url.split("/")) {
+            segments.add(segment);
         }
-        String name = a.get(a.size() - 1);
+        String name = segments.get(segments.size() - 1);
         // The checks are case-sensitive, so "CLIP.MP4" still gets ".mp4" appended.
         if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png") || name.endsWith(".gif") || name.endsWith(".ai") || name.endsWith(".eps") || name.endsWith(".pdf")
                 || name.endsWith(".xps") || name.endsWith(".doc") || name.endsWith(".docx") || name.endsWith(".xls") || name.endsWith(".txt") || name.endsWith(".cdr")

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class HitHotVideoSearchFragment extends Fragment {
 
-    private static HitHotVideoSearchFragment dailyMotionVideoSearchFragment;
+    private static HitHotVideoSearchFragment hitHotVideoSearchFragment;
 
     private RecyclerViewVidSearch adapter_recyclerViewVidSearchhithot;
     LinearLayoutManager linearLayoutManager;
@@ -47,14 +47,13 @@ public class HitHotVideoSearchFragment extends Fragment {
     }
 
     /**
-     * Creates one shared instance on the first call and reuses it afterwards. The static field
-     * keeps its Dailymotion name but holds this class.
+     * Creates one shared instance on the first call and reuses it afterwards.
      */
     public static HitHotVideoSearchFragment getInstance() {
-        if (dailyMotionVideoSearchFragment == null) {
-            dailyMotionVideoSearchFragment = new HitHotVideoSearchFragment();
+        if (hitHotVideoSearchFragment == null) {
+            hitHotVideoSearchFragment = new HitHotVideoSearchFragment();
         }
-        return dailyMotionVideoSearchFragment;
+        return hitHotVideoSearchFragment;
     }
 
     @Override
@@ -85,11 +84,11 @@ public class HitHotVideoSearchFragment extends Fragment {
             @Override
             public void onSuccess(Object response) {
 
-                MainHitHotSearchModel mainDailySearchModel = (MainHitHotSearchModel) response;
+                MainHitHotSearchModel mainHitHotSearchModel = (MainHitHotSearchModel) response;
 
                 toprec1.clear();
                 try {
-                    toprec = mainDailySearchModel.getSEARCHVIDEO();
+                    toprec = mainHitHotSearchModel.getSEARCHVIDEO();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

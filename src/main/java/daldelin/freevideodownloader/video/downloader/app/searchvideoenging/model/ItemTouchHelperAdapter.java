@@ -9,5 +9,5 @@ public interface ItemTouchHelperAdapter {
 
     void onItemDismiss(int position);
 
-    void onItemMove(int fromPosition, int toPosition, RecyclerView.ViewHolder ob);
+    void onItemMove(int fromPosition, int toPosition, RecyclerView.ViewHolder viewHolder);
 }
