@@ -239,18 +239,18 @@ public class AudioGalFragment extends Fragment implements VideoGallActionListene
         }
     }
 
-    public void openFile(File url) {
+    public void openFile(File file) {
 
-        Intent i = new Intent(Intent.ACTION_VIEW);
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
         // ext includes the dot, so contains("mp3") matches ".mp3".
-        String ext = getExtension(url.getAbsoluteFile().toString());
+        String ext = getExtension(file.getAbsoluteFile().toString());
 
-        String path = url.getAbsolutePath();
+        String path = file.getAbsolutePath();
         // A content Uri from the FileProvider, which player apps can resolve and read.
-        Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", url);
-        String s = MimeTypes.getMimeType(url.getName());
-        i.setDataAndType(uri, s);
-        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", file);
+        String mimeType = MimeTypes.getMimeType(file.getName());
+        viewIntent.setDataAndType(uri, mimeType);
+        viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (ext.contains("mp3") || ext.contains("wav")) {
             try {
                 Intent intent = new Intent();
@@ -260,10 +260,10 @@ public class AudioGalFragment extends Fragment implements VideoGallActionListene
                 startActivity(intent);
             } catch (Exception e) {
                 try {
-                    Uri outInArr = Uri.parse(path);
+                    Uri fileUri = Uri.parse(path);
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
-                    intent.setDataAndType(outInArr, "audio/*");
+                    intent.setDataAndType(fileUri, "audio/*");
                     startActivity(intent);
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -273,21 +273,21 @@ public class AudioGalFragment extends Fragment implements VideoGallActionListene
             }
 
         } else if (ext.contains("png") || ext.contains("jpg") || ext.contains("jpeg")) {
-            Intent i2 = new Intent();
-            i2.setAction(android.content.Intent.ACTION_VIEW);
-            i2.setDataAndType(uri, "image/*");
-            i2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            startActivity(Intent.createChooser(i2, "Open file"));
+            Intent imageIntent = new Intent();
+            imageIntent.setAction(android.content.Intent.ACTION_VIEW);
+            imageIntent.setDataAndType(uri, "image/*");
+            imageIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivity(Intent.createChooser(imageIntent, "Open file"));
 
         } else {
 
             try {
-                startActivity(Intent.createChooser(i, "Open file"));
+                startActivity(Intent.createChooser(viewIntent, "Open file"));
             } catch (Exception e) {
 
                 try {
-                    i.setDataAndType(Uri.parse(path), s);
-                    startActivity(Intent.createChooser(i, "Open file"));
+                    viewIntent.setDataAndType(Uri.parse(path), mimeType);
+                    startActivity(Intent.createChooser(viewIntent, "Open file"));
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     Toast.makeText(getActivity(), "No application to open file", Toast.LENGTH_SHORT).show();
@@ -401,37 +401,37 @@ public class AudioGalFragment extends Fragment implements VideoGallActionListene
      */
     public void galMyDialog(String path) {
         ContextThemeWrapper ctw = new ContextThemeWrapper(getActivity(), R.style.AppTheme);
-        final Dialog dialog2 = new Dialog(ctw);
-        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog dialog = new Dialog(ctw);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         try {
 
-            dialog2.setContentView(R.layout.gal_pop_up_lay);
+            dialog.setContentView(R.layout.gal_pop_up_lay);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog2.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        ImageView img_cross = (ImageView) dialog2.findViewById(R.id.img_cross);
+        ImageView img_cross = (ImageView) dialog.findViewById(R.id.img_cross);
 
-        TextView txt_title = (TextView) dialog2.findViewById(R.id.txt_title);
-        TextView txt_play = (TextView) dialog2.findViewById(R.id.txt_play);
-        TextView txt_rename = (TextView) dialog2.findViewById(R.id.txt_rename);
-        TextView txt_delete = (TextView) dialog2.findViewById(R.id.txt_delete);
-        TextView txt_share = (TextView) dialog2.findViewById(R.id.txt_share);
+        TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
+        TextView txt_play = (TextView) dialog.findViewById(R.id.txt_play);
+        TextView txt_rename = (TextView) dialog.findViewById(R.id.txt_rename);
+        TextView txt_delete = (TextView) dialog.findViewById(R.id.txt_delete);
+        TextView txt_share = (TextView) dialog.findViewById(R.id.txt_share);
 
         File file = new File(path);
 
-        txt_title.setText(file.getName().toString());
+        txt_title.setText(file.getName());
 
-        dialog2.show();
+        dialog.show();
 
 
         txt_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openFile(file);
-                dialog2.dismiss();
+                dialog.dismiss();
 
             }
         });
@@ -442,7 +442,7 @@ public class AudioGalFragment extends Fragment implements VideoGallActionListene
             public void onClick(View v) {
 
                 deletemydialog(file, path);
-                dialog2.dismiss();
+                dialog.dismiss();
 
 
             }
@@ -453,7 +453,7 @@ public class AudioGalFragment extends Fragment implements VideoGallActionListene
             public void onClick(View v) {
 
                 renamedialog(file, path);
-                dialog2.dismiss();
+                dialog.dismiss();
 
 
             }
@@ -479,7 +479,7 @@ public class AudioGalFragment extends Fragment implements VideoGallActionListene
         img_cross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -492,19 +492,19 @@ public class AudioGalFragment extends Fragment implements VideoGallActionListene
      * close it, so Cancel is the only way out besides a successful rename.
      */
     public void renamedialog(File file, String absolutePath) {
-        final Dialog dialog2 = new Dialog(getActivity());
-        dialog2.setContentView(R.layout.rename_dialog);
-        dialog2.setCancelable(false);
-        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog2.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        final Dialog dialog = new Dialog(getActivity());
+        dialog.setContentView(R.layout.rename_dialog);
+        dialog.setCancelable(false);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        TextView cancelDialog = (TextView) dialog2.findViewById(R.id.rename_file_text);
-        cancelDialog.setText(file.getName());
-        TextView txt_rename = (TextView) dialog2.findViewById(R.id.rename_button);
+        TextView fileNameText = (TextView) dialog.findViewById(R.id.rename_file_text);
+        fileNameText.setText(file.getName());
+        TextView txt_rename = (TextView) dialog.findViewById(R.id.rename_button);
         txt_rename.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView renameText = (TextView) dialog2.findViewById(R.id.rename_file_text);
+                TextView renameText = (TextView) dialog.findViewById(R.id.rename_file_text);
                 // An empty name keeps the dialog open with an error. Any other text is passed to
                 // FileUtils.renameTarget as entered, and then the grid is rescanned.
                 if (renameText.getText().length() == 0) {
@@ -512,23 +512,23 @@ public class AudioGalFragment extends Fragment implements VideoGallActionListene
                 } else {
                     FileUtils.renameTarget(absolutePath, renameText.getText().toString());
                     refresh();
-                    dialog2.dismiss();
+                    dialog.dismiss();
 
                 }
 
 
             }
         });
-        TextView txt_cancel = (TextView) dialog2.findViewById(R.id.cancel_dialog);
+        TextView txt_cancel = (TextView) dialog.findViewById(R.id.cancel_dialog);
         txt_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
 
-        dialog2.show();
+        dialog.show();
 
     }
 
@@ -538,34 +538,34 @@ public class AudioGalFragment extends Fragment implements VideoGallActionListene
      * button removes the file, and then the grid is rescanned so positions match the new list.
      */
     public void deletemydialog(File file, String absolutePath) {
-        final Dialog dialog2 = new Dialog(getActivity());
-        dialog2.setContentView(R.layout.delete_dialog);
-        dialog2.setCancelable(false);
-        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog2.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        final Dialog dialog = new Dialog(getActivity());
+        dialog.setContentView(R.layout.delete_dialog);
+        dialog.setCancelable(false);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        TextView cancelDialog = (TextView) dialog2.findViewById(R.id.txt_file_text);
-        cancelDialog.setText(file.getName());
-        TextView txt_delete = (TextView) dialog2.findViewById(R.id.del_button);
+        TextView fileNameText = (TextView) dialog.findViewById(R.id.txt_file_text);
+        fileNameText.setText(file.getName());
+        TextView txt_delete = (TextView) dialog.findViewById(R.id.del_button);
         txt_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FileUtils.deleteTarget(absolutePath);
                 refresh();
-                dialog2.dismiss();
+                dialog.dismiss();
 
             }
         });
-        TextView txt_cancel = (TextView) dialog2.findViewById(R.id.cancel_dialog);
+        TextView txt_cancel = (TextView) dialog.findViewById(R.id.cancel_dialog);
         txt_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
 
-        dialog2.show();
+        dialog.show();
 
     }
 

@@ -229,13 +229,13 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
     }
 
 
-    public void openFile(File url, int position) {
+    public void openFile(File file, int position) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            String ext = getExtension(url.getAbsoluteFile().toString());
+            String ext = getExtension(file.getAbsoluteFile().toString());
             // A content Uri from the FileProvider, which viewer apps can resolve and read.
-            Uri path = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", url);
-            intent.setDataAndType(path, MimeTypes.getMimeType(url.getName()));
+            Uri path = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", file);
+            intent.setDataAndType(path, MimeTypes.getMimeType(file.getName()));
 
             if (ext.contains("mp3") || ext.contains("wav")) {
                 try {
@@ -246,7 +246,7 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
                     startActivity(intentmine);
                 } catch (Exception ex) {
                     try {
-                        Uri uri = Uri.parse(url.getAbsolutePath());
+                        Uri uri = Uri.parse(file.getAbsolutePath());
                         Intent intentmine = new Intent();
                         intentmine.setAction(Intent.ACTION_VIEW);
                         intentmine.setDataAndType(uri, "audio/*");
@@ -262,26 +262,26 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
                     }
                 }
             } else if (ext.contains("png") || ext.contains("jpg") || ext.contains("jpeg")) {
-                Intent intent2 = new Intent(getActivity(), FullViewActivity.class);
+                Intent viewerIntent = new Intent(getActivity(), FullViewActivity.class);
                     // position must index `files`, the same list handed to the adapter, because
                     // the viewer receives that list.
-                    intent2.putExtra("ImageDataFile", files);
-                    intent2.putExtra("Position", position);
+                    viewerIntent.putExtra("ImageDataFile", files);
+                    viewerIntent.putExtra("Position", position);
 
-                getActivity().startActivity(intent2);
+                getActivity().startActivity(viewerIntent);
             } else if(ext.contains("mp4") || ext.contains("MP4") ||ext.contains("wmv") || ext.contains("mpeg") || ext.contains("mov") || ext.contains("avi") || ext.contains("3gp") || ext.contains("flv") || ext.contains("webm")){
                 try {
-                    Intent intent2 = new Intent(getActivity(), FullViewActivity.class);
-                    intent2.putExtra("ImageDataFile", files);
-                    intent2.putExtra("Position", position);
+                    Intent viewerIntent = new Intent(getActivity(), FullViewActivity.class);
+                    viewerIntent.putExtra("ImageDataFile", files);
+                    viewerIntent.putExtra("Position", position);
 
-                    getActivity().startActivity(intent2);
+                    getActivity().startActivity(viewerIntent);
                     // Set only after the launch above returned without throwing.
                     MainActivity.is_giraffe_play_late = true;
                 } catch (Exception e) {
                 }
             } else {
-                openFile(url.getAbsolutePath());
+                openFile(file.getAbsolutePath());
             }
 
         } catch (Exception ex) {
@@ -425,7 +425,7 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
         final TextView txt_share = dialog.findViewById(R.id.txt_share);
 
         File mainFile = new File(path);
-        txt_title.setText(mainFile.getName().toString());
+        txt_title.setText(mainFile.getName());
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -492,20 +492,20 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
      * The dialog cannot be cancelled by tapping outside, so only the two buttons close it.
      */
     public void renamedialog(File file, String path) {
-        final Dialog dialog1 = new Dialog(getActivity());
-        dialog1.setContentView(R.layout.rename_dialog);
-        dialog1.setCancelable(false);
-        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        final Dialog renameDialog = new Dialog(getActivity());
+        renameDialog.setContentView(R.layout.rename_dialog);
+        renameDialog.setCancelable(false);
+        renameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        renameDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        TextView tittle = dialog1.findViewById(R.id.rename_file_text);
+        TextView tittle = renameDialog.findViewById(R.id.rename_file_text);
         tittle.setText(file.getName());
 
-        TextView rename_button = dialog1.findViewById(R.id.rename_button);
+        TextView rename_button = renameDialog.findViewById(R.id.rename_button);
         rename_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView tittle = dialog1.findViewById(R.id.rename_file_text);
+                TextView tittle = renameDialog.findViewById(R.id.rename_file_text);
 
 
                 // An empty name keeps the dialog open with an error. Any other text goes to
@@ -518,7 +518,7 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
                 else {
                     FileUtils.renameTarget(path, tittle.getText().toString());
                     refresh();
-                    dialog1.dismiss();
+                    renameDialog.dismiss();
 
                 }
 
@@ -527,11 +527,11 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
 
         });
 
-        TextView cancel_dialog = dialog1.findViewById(R.id.cancel_dialog);
+        TextView cancel_dialog = renameDialog.findViewById(R.id.cancel_dialog);
         cancel_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                renameDialog.dismiss();
 
             }
         });
@@ -540,40 +540,40 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
         int height = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.width = width;
         lp.height = height;
-        dialog1.getWindow().setAttributes(lp);
-        dialog1.show();
+        renameDialog.getWindow().setAttributes(lp);
+        renameDialog.show();
     }
 
     /**
      * Deletes only after confirmation, then rescans so the row disappears.
      */
     public void deletemydialog(File file, String path) {
-        final Dialog dialog1 = new Dialog(getActivity());
-        dialog1.setContentView(R.layout.delete_dialog);
-        dialog1.setCancelable(false);
-        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        final Dialog deleteDialog = new Dialog(getActivity());
+        deleteDialog.setContentView(R.layout.delete_dialog);
+        deleteDialog.setCancelable(false);
+        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        deleteDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        TextView textView = dialog1.findViewById(R.id.txt_file_text);
+        TextView textView = deleteDialog.findViewById(R.id.txt_file_text);
         textView.setText(file.getName());
 
-        TextView del_button = dialog1.findViewById(R.id.del_button);
+        TextView del_button = deleteDialog.findViewById(R.id.del_button);
         del_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FileUtils.deleteTarget(path);
                 refresh();
-                dialog1.dismiss();
+                deleteDialog.dismiss();
 
 
             }
         });
 
-        TextView cancel_dialog = dialog1.findViewById(R.id.cancel_dialog);
+        TextView cancel_dialog = deleteDialog.findViewById(R.id.cancel_dialog);
         cancel_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                deleteDialog.dismiss();
 
             }
         });
@@ -582,8 +582,8 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
         int height = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.width = width;
         lp.height = height;
-        dialog1.getWindow().setAttributes(lp);
-        dialog1.show();
+        deleteDialog.getWindow().setAttributes(lp);
+        deleteDialog.show();
     }
 
     private boolean isOnline() {
@@ -600,11 +600,11 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
     public void showmyInter(final ContextThemeWrapper contextWrapper) {
         final InterstitialAd mInterstitialAd = new InterstitialAd(contextWrapper);
         mInterstitialAd.setAdUnitId(contextWrapper.getResources().getString(R.string.adMobinteradMobId));
-        final AdRequest adRequest2 = new AdRequest.Builder().build();
+        final AdRequest adRequest = new AdRequest.Builder().build();
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mInterstitialAd.loadAd(adRequest2);
+                mInterstitialAd.loadAd(adRequest);
             }
         });
         mInterstitialAd.setAdListener(new AdListener() {
@@ -683,7 +683,7 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
 
 
     @Override
-    public void onClick(int position, File holder) {
+    public void onClick(int position, File file) {
         check_inter_ad();
         // The adapter's positions index files, the list it was built from.
         if (files.get(position) != null) {
@@ -695,7 +695,7 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
      * Errors from the lookup or the dialog are logged and swallowed.
      */
     @Override
-    public void onLongItem(int position, File holder) {
+    public void onLongItem(int position, File file) {
         try {
             // files is the list the adapter was built from.
             if (files.get(position) != null) {
@@ -787,34 +787,34 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
     }
 
     @Override
-    public void onShareClick(File holder, int position) {
+    public void onShareClick(File file, int position) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("video/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", holder));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", file));
         startActivity(Intent.createChooser(intent, "Share via :"));
     }
 
     @Override
-    public void onHideClick(File holder, int position) {
-        hidedialog(holder);
+    public void onHideClick(File file, int position) {
+        hidedialog(file);
     }
 
     @Override
-    public void onOpenClick(File holder, int position) {
-        openFile(holder, position);
+    public void onOpenClick(File file, int position) {
+        openFile(file, position);
     }
 
     @Override
-    public void onRenameClick(File holder, int position) {
-        renamedialog(holder, holder.getAbsolutePath());
+    public void onRenameClick(File file, int position) {
+        renamedialog(file, file.getAbsolutePath());
     }
 
     @Override
-    public void onDeleteClick(File holder, String path, int position) {
-        deletemydialog(holder, path);
+    public void onDeleteClick(File file, String path, int position) {
+        deletemydialog(file, path);
     }
 
     @Override
@@ -832,74 +832,74 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
         return type;
     }
 
-    private void openFile(String param) throws IOException {
-        Intent intenttext;
+    private void openFile(String filePath) throws IOException {
+        Intent viewIntent;
         // A content Uri from the FileProvider, which viewer apps can resolve and read.
-        Uri path = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", new File(param));
-        if (param.contains(".doc") || param.contains(".docx")) {
+        Uri path = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", new File(filePath));
+        if (filePath.contains(".doc") || filePath.contains(".docx")) {
             // Word document
-            intenttext = new Intent(Intent.ACTION_VIEW);
-            intenttext.setDataAndType(path, "application/msword");
+            viewIntent = new Intent(Intent.ACTION_VIEW);
+            viewIntent.setDataAndType(path, "application/msword");
 
-        } else if (param.contains(".pdf")) {
+        } else if (filePath.contains(".pdf")) {
             // PDF file
-            intenttext = new Intent(Intent.ACTION_VIEW);
-            intenttext.setDataAndType(path, "application/pdf");
+            viewIntent = new Intent(Intent.ACTION_VIEW);
+            viewIntent.setDataAndType(path, "application/pdf");
 
-        } else if (param.contains(".ppt") || param.contains(".pptx")) {
+        } else if (filePath.contains(".ppt") || filePath.contains(".pptx")) {
             // Powerpoint file
-            intenttext = new Intent(Intent.ACTION_VIEW);
-            intenttext.setDataAndType(path, "application/vnd.ms-powerpoint");
+            viewIntent = new Intent(Intent.ACTION_VIEW);
+            viewIntent.setDataAndType(path, "application/vnd.ms-powerpoint");
 
-        } else if (param.contains(".xls") || param.contains(".xlsx")) {
+        } else if (filePath.contains(".xls") || filePath.contains(".xlsx")) {
             // Excel file
-            intenttext = new Intent(Intent.ACTION_VIEW);
-            intenttext.setDataAndType(path, "application/vnd.ms-excel");
+            viewIntent = new Intent(Intent.ACTION_VIEW);
+            viewIntent.setDataAndType(path, "application/vnd.ms-excel");
 
-        } else if (param.contains(".rtf")) {
+        } else if (filePath.contains(".rtf")) {
             // RTF file
-            intenttext = new Intent(Intent.ACTION_VIEW);
-            intenttext.setDataAndType(path, "application/rtf");
+            viewIntent = new Intent(Intent.ACTION_VIEW);
+            viewIntent.setDataAndType(path, "application/rtf");
 
-        } else if (param.contains(".wav")) {
+        } else if (filePath.contains(".wav")) {
             // WAV audio file
-            intenttext = new Intent(Intent.ACTION_VIEW);
-            intenttext.setDataAndType(path, "audio/x-wav");
+            viewIntent = new Intent(Intent.ACTION_VIEW);
+            viewIntent.setDataAndType(path, "audio/x-wav");
 
-        } else if (param.contains(".gif")) {
+        } else if (filePath.contains(".gif")) {
             // GIF file
-            intenttext = new Intent(Intent.ACTION_VIEW);
-            intenttext.setDataAndType(path, "image/gif");
+            viewIntent = new Intent(Intent.ACTION_VIEW);
+            viewIntent.setDataAndType(path, "image/gif");
 
-        } else if (param.contains(".jpg") || param.contains(".jpeg")) {
+        } else if (filePath.contains(".jpg") || filePath.contains(".jpeg")) {
             // JPG file
-            intenttext = new Intent(Intent.ACTION_VIEW);
-            intenttext.setDataAndType(path, "image/jpeg");
+            viewIntent = new Intent(Intent.ACTION_VIEW);
+            viewIntent.setDataAndType(path, "image/jpeg");
 
-        } else if (param.contains(".png")) {
+        } else if (filePath.contains(".png")) {
             // PNG file
-            intenttext = new Intent(Intent.ACTION_VIEW);
-            intenttext.setDataAndType(path,
+            viewIntent = new Intent(Intent.ACTION_VIEW);
+            viewIntent.setDataAndType(path,
                     "image/png");
 
-        } else if (param.contains(".txt")) {
+        } else if (filePath.contains(".txt")) {
             // Text file
-            intenttext = new Intent(Intent.ACTION_VIEW);
-            intenttext.setDataAndType(path, "text/plain");
+            viewIntent = new Intent(Intent.ACTION_VIEW);
+            viewIntent.setDataAndType(path, "text/plain");
 
 
-        } else if (param.contains(".mpg") || param.contains(".mpeg") || param.contains(".mpe") || param.contains(".mp4") || param.contains(".avi")) {
+        } else if (filePath.contains(".mpg") || filePath.contains(".mpeg") || filePath.contains(".mpe") || filePath.contains(".mp4") || filePath.contains(".avi")) {
 
             // Video files
-            intenttext = new Intent(Intent.ACTION_VIEW);
-            intenttext.setDataAndType(path, "video/*");
+            viewIntent = new Intent(Intent.ACTION_VIEW);
+            viewIntent.setDataAndType(path, "video/*");
         } else {
-            intenttext = new Intent(Intent.ACTION_VIEW);
-            intenttext.setDataAndType(path, "*/*");
+            viewIntent = new Intent(Intent.ACTION_VIEW);
+            viewIntent.setDataAndType(path, "*/*");
         }
 
-        intenttext.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        getActivity().startActivity(intenttext);
+        viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        getActivity().startActivity(viewIntent);
     }
 
     /**
@@ -917,7 +917,7 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
         final File myFile = new File(context.getFilesDir() + "/.PlayerVault/" + file.getName());
         try {
 
-            transferImage(file, myFile);
+            moveFile(file, myFile);
             dialog.dismiss();
 
         } catch (IOException e) {
@@ -933,7 +933,7 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
      * source is left as is and the IOException goes back to hidedialog. FileOutputStream truncates
      * an existing target, so a name already in the destination is overwritten.
      */
-    public void transferImage(File src, File dst) throws IOException {
+    public void moveFile(File src, File dst) throws IOException {
         try (FileInputStream inStream = new FileInputStream(src);
              FileOutputStream outStream = new FileOutputStream(dst)) {
             FileChannel inChannel = inStream.getChannel();
