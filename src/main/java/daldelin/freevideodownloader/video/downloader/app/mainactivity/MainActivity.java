@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Called by the pager adapter with the "Tabs" page, which holds the browser.
      */
-    public void getTheFrag(Fragment_Main fragment_main) {
+    public void setMainFragment(Fragment_Main fragment_main) {
         this.fragment_main = fragment_main;
     }
 

@@ -51,7 +51,7 @@ public class WalletMainActivity extends Activity {
     EditText PIN, Email;
     TextView PINText;
     RelativeLayout NightMoodLayout;
-    File newf;
+    File privateFolder;
     String saveFile = "";
     TextView ForgotText;
     RelativeLayout PINLayout;
@@ -172,21 +172,20 @@ public class WalletMainActivity extends Activity {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         builder = new AlertDialog.Builder(this);
 
-        @SuppressLint("InflateParams") View addCardLayout = inflater.inflate(R.layout.forgot_main_dialog, null);
-        builder.setView(addCardLayout);
+        @SuppressLint("InflateParams") View forgotDialogLayout = inflater.inflate(R.layout.forgot_main_dialog, null);
+        builder.setView(forgotDialogLayout);
         dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         tinyDB = new TinyDB(this);
-        File file1 = PathAddress.pathofdownload(this);
-        saveFile = file1.getPath();
+        saveFile = PathAddress.pathofdownload(this).getPath();
 
-        newf = PathAddress.pathofdownloadPrivate(this);
+        privateFolder = PathAddress.pathofdownloadPrivate(this);
 
         recyclerView = findViewById(R.id.recyclerViewMedia);
         emptyView = findViewById(R.id.emptyView);
         gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        files = getListFilesmp4(newf);
+        files = getListFilesmp4(privateFolder);
         Collections.sort(files, new Comparator<File>() {
             public int compare(File f1, File f2) {
                 long k = f1.lastModified() - f2.lastModified();
@@ -215,7 +214,7 @@ public class WalletMainActivity extends Activity {
         AlertDialog customeDialog = builder.create();
         View dialog_layout = LayoutInflater.from(this).inflate(R.layout.forgot_main_dialog, null);
         customeDialog.setView(dialog_layout);
-        EditText rename = dialog_layout.findViewById(R.id.rename_file_text);
+        EditText nameInput = dialog_layout.findViewById(R.id.rename_file_text);
 
         final TextView PINText2 = dialog_layout.findViewById(R.id.PINText2);
 
@@ -230,7 +229,7 @@ public class WalletMainActivity extends Activity {
         rename_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String gFName = rename.getText().toString();
+                String gFName = nameInput.getText().toString();
                 String FName = tinyDB.getString("FName");
                 if (TextUtils.equals(FName, gFName)) {
                     // The stored PIN is never shown: it and the name are cleared, and the PIN
@@ -250,8 +249,8 @@ public class WalletMainActivity extends Activity {
 
     }
 
-    public void sharedialog(File filex) {
-        Uri uri = FileProvider.getUriForFile(this, "daldelin.freevideodownloader.video.downloader.app.provider", filex);
+    public void sharedialog(File file) {
+        Uri uri = FileProvider.getUriForFile(this, "daldelin.freevideodownloader.video.downloader.app.provider", file);
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("video/*");
@@ -261,15 +260,15 @@ public class WalletMainActivity extends Activity {
         startActivity(Intent.createChooser(sendIntent, "Share via :"));
     }
 
-    public void hidedialog(File file) {
+    public void unhideFile(File file) {
         Uri uridelete = FileProvider.getUriForFile(this, "daldelin.freevideodownloader.video.downloader.app.provider", file);
 
         dialog.show();
-        File file1 = PathAddress.pathofdownload(this);
-        File file23 = new File(file1.getAbsolutePath() + File.separator
+        File downloadFolder = PathAddress.pathofdownload(this);
+        File target = new File(downloadFolder.getAbsolutePath() + File.separator
                 + file.getName());
         try {
-            transferImage(file, file23);
+            moveFile(file, target);
             dialog.dismiss();
         } catch (IOException e) {
             dialog.dismiss();
@@ -279,7 +278,7 @@ public class WalletMainActivity extends Activity {
         }
     }
 
-    public void transferImage(File src, File dst) throws IOException {
+    public void moveFile(File src, File dst) throws IOException {
         try (FileInputStream inStream = new FileInputStream(src);
              FileOutputStream outStream = new FileOutputStream(dst)) {
             FileChannel inChannel = inStream.getChannel();
@@ -309,14 +308,14 @@ public class WalletMainActivity extends Activity {
     }
 
 
-    public void renamedialog(File zfiles, String filepath) {
+    public void renamedialog(File file, String filepath) {
         AlertDialog.Builder builderSingle = new AlertDialog.Builder(WalletMainActivity.this);
         AlertDialog alertDialog = builderSingle.create();
         View dialog_layout = LayoutInflater.from(WalletMainActivity.this).inflate(R.layout.rename_dialog, null);
         alertDialog.setView(dialog_layout);
 
         TextView rename_file_text = dialog_layout.findViewById(R.id.rename_file_text);
-        rename_file_text.setText(zfiles.getName());
+        rename_file_text.setText(file.getName());
 
 
         TextView rename_button = dialog_layout.findViewById(R.id.rename_button);
@@ -327,8 +326,7 @@ public class WalletMainActivity extends Activity {
                 if (editText.getText().length() == 0) {
                     editText.setError("enter valid name");
                 } else {
-                    CharSequence c = editText.getText();
-                    FileUtils.renameTarget(filepath, c.toString());
+                    FileUtils.renameTarget(filepath, editText.getText().toString());
                     refresh();
                     alertDialog.dismiss();
                 }
@@ -347,9 +345,9 @@ public class WalletMainActivity extends Activity {
     }
 
     private void refresh() {
-        newf = PathAddress.pathofdownloadPrivate(this);
-        if (getListFilesmp4(newf) != null) {
-            files = getListFilesmp4(newf);
+        privateFolder = PathAddress.pathofdownloadPrivate(this);
+        if (getListFilesmp4(privateFolder) != null) {
+            files = getListFilesmp4(privateFolder);
             Collections.sort(files, new Comparator<File>() {
                 public int compare(File f1, File f2) {
                     long k = f1.lastModified() - f2.lastModified();
@@ -370,7 +368,7 @@ public class WalletMainActivity extends Activity {
     }
 
 
-    public void deletemydialog(File audiofile, String path) {
+    public void deletemydialog(File file, String path) {
 
         AlertDialog.Builder builderSingle = new AlertDialog.Builder(this);
         final AlertDialog alertDialog = builderSingle.create();
@@ -385,7 +383,7 @@ public class WalletMainActivity extends Activity {
             nightMoodLayout.setVisibility(View.GONE);
         }
 
-        txt_file_text.setText(audiofile.getName());
+        txt_file_text.setText(file.getName());
         TextView del_button = dialog_layout.findViewById(R.id.del_button);
         del_button.setOnClickListener(new View.OnClickListener() {
             @Override

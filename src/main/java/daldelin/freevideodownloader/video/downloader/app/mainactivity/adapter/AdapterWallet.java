@@ -53,7 +53,7 @@ public class AdapterWallet extends RecyclerView.Adapter<AdapterWallet.RecyclerVi
         holder.txt_unhide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                walletMainActivity.hidedialog(file);
+                walletMainActivity.unhideFile(file);
             }
         });
         holder.txt_rename.setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,9 +47,8 @@ public class AdapterMainActivitySavedRecyclerView extends RecyclerView.Adapter<A
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view1 = null;
-        view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_activity_saved_files, null, false);
-        return new RecyclerViewHolder(view1);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_activity_saved_files, null, false);
+        return new RecyclerViewHolder(view);
 
     }
 
@@ -68,8 +68,7 @@ public class AdapterMainActivitySavedRecyclerView extends RecyclerView.Adapter<A
           protected String doInBackground(String... params) {
               try {
 
-                  // Kind 1 is MediaStore's MINI_KIND thumbnail size.
-                  bitmapVideo = ThumbnailUtils.createVideoThumbnail(list.get(position).getAbsolutePath(), 1);
+                  bitmapVideo = ThumbnailUtils.createVideoThumbnail(list.get(position).getAbsolutePath(), MediaStore.Video.Thumbnails.MINI_KIND);
               }catch(Throwable throwable) {
                   throwable.printStackTrace();
               }
@@ -90,14 +89,14 @@ public class AdapterMainActivitySavedRecyclerView extends RecyclerView.Adapter<A
       // shows as "5 Mb". Anything under 1024 bytes shows "0 Kb".
       long size = (getFolderSize(list.get(position)))/1024;
 
-      String s = "";
+      String sizeText = "";
         if (size >= 1024) {
               size = size/1024;
-            s = size + " Mb";
+            sizeText = size + " Mb";
         } else {
-            s = size + " Kb";
+            sizeText = size + " Kb";
         }
-        holder.tvFileSize.setText(s);
+        holder.tvFileSize.setText(sizeText);
 
         // The position is the one bound here, so it indexes the list this adapter was built from.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -38,7 +38,7 @@ public class MainFragmentPagerAdapter extends FragmentPagerAdapter {
         if(position==0){
 
 
-            ((MainActivity) mContext).getTheFrag(fragment_main);
+            ((MainActivity) mContext).setMainFragment(fragment_main);
             return fragment_main;
         }else if(position==1) {
             return new DownGalFragment();

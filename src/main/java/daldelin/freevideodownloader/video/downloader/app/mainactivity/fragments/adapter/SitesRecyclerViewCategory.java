@@ -41,24 +41,21 @@ public class SitesRecyclerViewCategory extends RecyclerView.Adapter<RecyclerView
         this.context = context;
         this.items = new ArrayList<>();
     }
-    public SitesRecyclerViewCategory(Context context,ArrayList<MainSitesModel> arrowList) {
+    public SitesRecyclerViewCategory(Context context,ArrayList<MainSitesModel> items) {
         this.context = context;
-        this.items = arrowList;
+        this.items = items;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view;
-            final RecyclerView.ViewHolder viewHolder;
             // Both types inflate the same layout; only the holder class differs.
             if (viewType == TYPE_ONE) {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_sites_rec_lay, parent, false);
-                viewHolder = new ViewHolderOne(view);
-                return viewHolder;
+                return new ViewHolderOne(view);
             } else if (viewType == TYPE_TWO) {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_sites_rec_lay, parent, false);
-                viewHolder = new ViewHolderTwo(view);
-                return viewHolder;
+                return new ViewHolderTwo(view);
             }
             // Any other type throws here, including the -1 that getItemViewType returns for a
             // model of neither type.
@@ -106,7 +103,7 @@ public class SitesRecyclerViewCategory extends RecyclerView.Adapter<RecyclerView
 
             // A null name throws here, and the outer catch then skips attaching the click
             // listener.
-            holder.txt_sitename.setText(recyclerModel.getName().toString().trim());
+            holder.txt_sitename.setText(recyclerModel.getName().trim());
             holder.img_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -151,7 +148,7 @@ public class SitesRecyclerViewCategory extends RecyclerView.Adapter<RecyclerView
 
     }
 
-    private void initLayoutTwo(ViewHolderTwo holder1, int position) {
+    private void initLayoutTwo(ViewHolderTwo holder, int position) {
 
 
 
@@ -192,19 +189,19 @@ public class SitesRecyclerViewCategory extends RecyclerView.Adapter<RecyclerView
     /**
      * Each add refreshes the whole list.
      */
-    public void add(MainSitesModel movie) {
-        items.add(movie);
+    public void add(MainSitesModel site) {
+        items.add(site);
         notifyDataSetChanged();
     }
 
     /**
-     * Replaces the contents, with one full refresh per item. If moveResults is the same list as
+     * Replaces the contents, with one full refresh per item. If sites is the same list as
      * items, clear empties it first and nothing is added.
      */
-    public void addAll(ArrayList<MainSitesModel> moveResults) {
+    public void addAll(ArrayList<MainSitesModel> sites) {
         items.clear();
-        for (MainSitesModel result : moveResults) {
-            add(result);
+        for (MainSitesModel site : sites) {
+            add(site);
         }
     }
 

@@ -46,16 +46,16 @@ public class AdapterMainHistory extends RecyclerView.Adapter<AdapterMainHistory.
     private static int viewtypeinit;
     Context context;
     List<String> list;
-    List<String> list2;
+    List<String> list_bitmaps;
     List<String> list_title;
     TinyDB tinyDB;
     ArrayList<String> strings;
     ArrayList<String> stringsbitmap;
     ArrayList<String> stringstitle;
-    public AdapterMainHistory(Context context, List<String> list, List<String> list2, List<String> list_title) {
+    public AdapterMainHistory(Context context, List<String> list, List<String> list_bitmaps, List<String> list_title) {
         this.context = context;
         this.list = list;
-        this.list2 = list2;
+        this.list_bitmaps = list_bitmaps;
         this.list_title = list_title;
         tinyDB = new TinyDB(context);
     }
@@ -67,10 +67,8 @@ public class AdapterMainHistory extends RecyclerView.Adapter<AdapterMainHistory.
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        View itemView = null;
-        itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hostory_lay, null, false);
-        RecyclerViewHolder recyclerViewHolder = new RecyclerViewHolder(itemView);
-        return recyclerViewHolder;
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hostory_lay, null, false);
+        return new RecyclerViewHolder(itemView);
     }
 
     @Override
@@ -108,9 +106,9 @@ public class AdapterMainHistory extends RecyclerView.Adapter<AdapterMainHistory.
         try {
             // A malformed Base64 string throws IllegalArgumentException, which is caught here. The
             // icon view then keeps its previous content.
-            byte[] decodedString = Base64.decode(list2.get(position), Base64.DEFAULT);
-            Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-            Glide.with(context).load(decodedByte).into(holder.img_fevicon);
+            byte[] iconBytes = Base64.decode(list_bitmaps.get(position), Base64.DEFAULT);
+            Bitmap iconBitmap = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length);
+            Glide.with(context).load(iconBitmap).into(holder.img_fevicon);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -146,7 +144,7 @@ public class AdapterMainHistory extends RecyclerView.Adapter<AdapterMainHistory.
                                     stringstitle = tinyDB.getListString(Constant.bookmark_title);
 
                                     strings.add(list.get(position));
-                                    stringsbitmap.add(list2.get(position));
+                                    stringsbitmap.add(list_bitmaps.get(position));
                                     stringstitle.add(list_title.get(position));
 
                                     tinyDB.putListString(Constant.bookmarkarray, strings);
@@ -178,7 +176,7 @@ public class AdapterMainHistory extends RecyclerView.Adapter<AdapterMainHistory.
                                 // Stored history is updated first, then the in-memory lists, so
                                 // both drop the same entry.
                                 list.remove(position);
-                                list2.remove(position);
+                                list_bitmaps.remove(position);
                                 list_title.remove(position);
                                 notifyDataSetChanged();
 
@@ -215,7 +213,7 @@ public class AdapterMainHistory extends RecyclerView.Adapter<AdapterMainHistory.
 
     @Override
     public int getItemCount() {
-        // The count follows the link list only. list2 and list_title must be at least as long, or
+        // The count follows the link list only. list_bitmaps and list_title must be at least as long, or
         // their lookups throw; those exceptions are caught in onBindViewHolder.
         return list.size();
     }
@@ -315,10 +313,10 @@ public class AdapterMainHistory extends RecyclerView.Adapter<AdapterMainHistory.
      */
     public void inserttheData(ArrayList<String> strings, ArrayList<String> stringsbitmap, ArrayList<String> stringstitle) {
         list.clear();
-        list2.clear();
+        list_bitmaps.clear();
         list_title.clear();
         list.addAll(strings);
-        list2.addAll(stringsbitmap);
+        list_bitmaps.addAll(stringsbitmap);
         list_title.addAll(stringstitle);
         notifyDataSetChanged();
     }
