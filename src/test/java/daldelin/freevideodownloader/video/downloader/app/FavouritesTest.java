@@ -126,6 +126,6 @@ public class FavouritesTest {
      */
     @Test
     public void downloadImageOfLinkWithoutSchemeGivesNull() {
-        assertNull(new FavFragment().downloadImage2("www.example.com/logo.png"));
+        assertNull(new FavFragment().downloadImage("www.example.com/logo.png"));
     }
 }

@@ -57,13 +57,13 @@ public class BookAdapter extends BaseAdapter {
             }
             // Bind on every call so recycled rows show the current item
             ImageView imageView = v.findViewById(R.id.img2);
-            TextView fileNametv = v.findViewById(R.id.txt2);
+            TextView nameTv = v.findViewById(R.id.txt2);
             TextView urlTv = v.findViewById(R.id.txt3);
-            int color2 = ColorGenerator.MATERIAL.getColor(names.get(position));
+            int color = ColorGenerator.MATERIAL.getColor(names.get(position));
             // An empty name gets a circle with no letter.
-            TextDrawable drawable1 = TextDrawable.builder().buildRound(names.get(position).isEmpty() ? "" : names.get(position).charAt(0) + "", color2);
-            imageView.setImageDrawable(drawable1);
-            fileNametv.setText(names.get(position));
+            TextDrawable letterDrawable = TextDrawable.builder().buildRound(names.get(position).isEmpty() ? "" : names.get(position).charAt(0) + "", color);
+            imageView.setImageDrawable(letterDrawable);
+            nameTv.setText(names.get(position));
             // Keeps at most 10 characters, e.g. "abcdefghijkl" shows as "abcdefghij..."; shorter
             // URLs are shown whole plus "...".
             urlTv.setText(urls.get(position).substring(0, Math.min(urls.get(position).length(), 10)) + "...");

@@ -39,20 +39,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists bookmarks from three parallel lists indexed by row position: list holds links, list2
+ * Lists bookmarks from three parallel lists indexed by row position: list holds links, list_bitmaps
  * Base64 icon images, list_title titles. Every operation here assumes the three share length and
  * order.
  */
 public class AdapterMainBook extends RecyclerView.Adapter<AdapterMainBook.RecyclerViewHolder> {
     Context context;
-    List<String> list, list2,list_title;
+    List<String> list, list_bitmaps,list_title;
     private static int viewtypeinit = 0;
     TinyDB tinyDB;
 
-    public AdapterMainBook(Context context, List<String> list, List<String> list2,List<String> list_title) {
+    public AdapterMainBook(Context context, List<String> list, List<String> list_bitmaps,List<String> list_title) {
         this.context = context;
         this.list = list;
-        this.list2 = list2;
+        this.list_bitmaps = list_bitmaps;
         this.list_title = list_title;
 
         tinyDB = new TinyDB(context);
@@ -109,10 +109,10 @@ public class AdapterMainBook extends RecyclerView.Adapter<AdapterMainBook.Recycl
 
             // Bad Base64 throws before Glide is called, so the icon view keeps whatever a recycled
             // row showed.
-            byte[] decodedString = Base64.decode(list2.get(position), Base64.DEFAULT);
-            Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+            byte[] iconBytes = Base64.decode(list_bitmaps.get(position), Base64.DEFAULT);
+            Bitmap iconBitmap = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length);
 
-            Glide.with(context).load(decodedByte).into(holder.img_fevicon);
+            Glide.with(context).load(iconBitmap).into(holder.img_fevicon);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -175,7 +175,7 @@ public class AdapterMainBook extends RecyclerView.Adapter<AdapterMainBook.Recycl
                                 tinyDB.putListString(Constant.bookmark_title, strings_removed_book_title);
 
                                 list.remove(position);
-                                list2.remove(position);
+                                list_bitmaps.remove(position);
                                 list_title.remove(position);
 
                                 AdapterMainBook.this.notifyDataSetChanged();
@@ -199,7 +199,7 @@ public class AdapterMainBook extends RecyclerView.Adapter<AdapterMainBook.Recycl
 
     @Override
     public int getItemCount() {
-        // Only the link list sets the count; a shorter list2 or list_title is absorbed by the
+        // Only the link list sets the count; a shorter list_bitmaps or list_title is absorbed by the
         // catches while binding.
         return list.size();
     }
@@ -272,7 +272,7 @@ public class AdapterMainBook extends RecyclerView.Adapter<AdapterMainBook.Recycl
     }
 
     /**
-     * Clears only the links, which alone set the count, so the list shows empty; list2 and
+     * Clears only the links, which alone set the count, so the list shows empty; list_bitmaps and
      * list_title keep entries until inserttheData clears them.
      */
     public void clearMydata() {
@@ -286,11 +286,11 @@ public class AdapterMainBook extends RecyclerView.Adapter<AdapterMainBook.Recycl
      */
     public void inserttheData(ArrayList<String> list, ArrayList<String> stringsbitmap, ArrayList<String> stringstitle) {
         this.list.clear();
-        this.list2.clear();
+        this.list_bitmaps.clear();
         this.list_title.clear();
 
         this.list.addAll(list);
-        this.list2.addAll(stringsbitmap);
+        this.list_bitmaps.addAll(stringsbitmap);
         this.list_title.addAll(stringstitle);
 
         this.notifyDataSetChanged();

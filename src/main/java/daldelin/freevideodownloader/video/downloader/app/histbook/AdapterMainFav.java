@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class AdapterMainFav extends RecyclerView.Adapter<AdapterMainFav.RecyclerViewHolder> {
     Context context;
-    List<String> list, list2, list_title;
+    List<String> list, list_bitmaps, list_title;
     private static int viewtypeinit = 0;
     TinyDB tinyDB;
     ArrayList<String> strings_fav_links;
@@ -51,10 +51,10 @@ public class AdapterMainFav extends RecyclerView.Adapter<AdapterMainFav.Recycler
     ArrayList<String> stringsbitmap;
     ArrayList<String> stringstitle;
 
-    public AdapterMainFav(Context context, List<String> list, List<String> list2, List<String> list_title) {
+    public AdapterMainFav(Context context, List<String> list, List<String> list_bitmaps, List<String> list_title) {
         this.context = context;
         this.list = list;
-        this.list2 = list2;
+        this.list_bitmaps = list_bitmaps;
         this.list_title = list_title;
 
         tinyDB = new TinyDB(context);
@@ -115,9 +115,9 @@ public class AdapterMainFav extends RecyclerView.Adapter<AdapterMainFav.Recycler
         try {
 
             // Bad Base64 throws before Glide is called, leaving the recycled holder's old icon.
-            byte[] decodedString = Base64.decode(list2.get(position), Base64.DEFAULT);
-            Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-            Glide.with(context).load(decodedByte).into(holder.img_fevicon);
+            byte[] iconBytes = Base64.decode(list_bitmaps.get(position), Base64.DEFAULT);
+            Bitmap iconBitmap = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length);
+            Glide.with(context).load(iconBitmap).into(holder.img_fevicon);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -173,7 +173,7 @@ public class AdapterMainFav extends RecyclerView.Adapter<AdapterMainFav.Recycler
                         // aligned. This branch runs only when the link is not already stored, so
                         // no duplicate link is added.
                         strings.add(list.get(position));
-                        stringsbitmap.add(list2.get(position));
+                        stringsbitmap.add(list_bitmaps.get(position));
                         stringstitle.add(list_title.get(position));
 
 
@@ -198,7 +198,7 @@ public class AdapterMainFav extends RecyclerView.Adapter<AdapterMainFav.Recycler
 
     @Override
     public int getItemCount() {
-        // Only the link list sets the count; a shorter list2 or list_title is absorbed by the
+        // Only the link list sets the count; a shorter list_bitmaps or list_title is absorbed by the
         // catches while binding.
         return list.size();
     }
@@ -271,7 +271,7 @@ public class AdapterMainFav extends RecyclerView.Adapter<AdapterMainFav.Recycler
     }
 
     /**
-     * Clears only the links, which alone set the count; list2 and list_title keep entries until
+     * Clears only the links, which alone set the count; list_bitmaps and list_title keep entries until
      * inserttheData clears them.
      */
     public void clearMydata() {
@@ -285,11 +285,11 @@ public class AdapterMainFav extends RecyclerView.Adapter<AdapterMainFav.Recycler
      */
     public void inserttheData(ArrayList<String> list, ArrayList<String> stringsbitmap, ArrayList<String> stringstitle) {
         this.list.clear();
-        this.list2.clear();
+        this.list_bitmaps.clear();
         this.list_title.clear();
 
         this.list.addAll(list);
-        this.list2.addAll(stringsbitmap);
+        this.list_bitmaps.addAll(stringsbitmap);
         this.list_title.addAll(stringstitle);
 
         this.notifyDataSetChanged();

@@ -21,7 +21,7 @@ private const val ARG_PARAM2 = "param2"
 class Fragment_Bookmark() : Fragment() {
     private var param1: String? = null
     private var param2: String? = null
-    var adapterMainHistory : AdapterMainBook?=null
+    var adapterMainBook : AdapterMainBook?=null
     var rec_history : RecyclerView? = null
     var Lin_no : LinearLayout?=null
     var tinyDB : TinyDB?=null
@@ -40,10 +40,10 @@ class Fragment_Bookmark() : Fragment() {
      */
     override fun onResume() {
         super.onResume()
-        resumeby()
+        loadBookmarks()
     }
 
-    private fun resumeby() {
+    private fun loadBookmarks() {
         // The three stored lists are parallel: the link, image and title at one index belong to
         // one bookmark. All three must be reversed together, or rows would pair the wrong entries.
         var myWebLinks = tinyDB!!.getListString(Constant.bookmarkarray)
@@ -54,12 +54,12 @@ class Fragment_Bookmark() : Fragment() {
         myWebLinks.reverse()
         myBitmaps.reverse()
 
-        var historytitle = tinyDB!!.getListString(Constant.bookmark_title)
-        historytitle.reverse()
+        var bookmarkTitles = tinyDB!!.getListString(Constant.bookmark_title)
+        bookmarkTitles.reverse()
         // A span count of 1 gives a single column.
         rec_history!!.layoutManager = GridLayoutManager(activity, 1)
-        adapterMainHistory = AdapterMainBook(activity, myWebLinks, myBitmaps, historytitle)
-        rec_history!!.adapter = adapterMainHistory
+        adapterMainBook = AdapterMainBook(activity, myWebLinks, myBitmaps, bookmarkTitles)
+        rec_history!!.adapter = adapterMainBook
         // With no stored links, the Lin_no placeholder is shown.
         if (myWebLinks.size>0) {
             img_del_history!!.visibility=View.VISIBLE
@@ -87,15 +87,15 @@ class Fragment_Bookmark() : Fragment() {
             var myWebLinks = tinyDB!!.getListString(Constant.bookmarkarray)
             var myBitmaps = tinyDB!!.getListString(Constant.bookmarkarraybitmaps)
 
-            var historytitle = tinyDB!!.getListString(Constant.bookmark_title)
+            var bookmarkTitles = tinyDB!!.getListString(Constant.bookmark_title)
             myWebLinks.clear()
             myBitmaps.clear()
-            historytitle.clear()
+            bookmarkTitles.clear()
 
             tinyDB!!.putListString(Constant.bookmarkarray,myWebLinks)
             tinyDB!!.putListString(Constant.bookmarkarraybitmaps,myBitmaps)
-            tinyDB!!.putListString(Constant.bookmark_title,historytitle)
-            adapterMainHistory!!.clearMydata()
+            tinyDB!!.putListString(Constant.bookmark_title,bookmarkTitles)
+            adapterMainBook!!.clearMydata()
             img_del_history!!.visibility=View.GONE
             Lin_no!!.visibility=View.VISIBLE
         }

@@ -42,10 +42,10 @@ class Fragment_History() : Fragment() {
      */
     override fun onResume() {
         super.onResume()
-        resumeby()
+        loadHistory()
     }
 
-    private fun resumeby() {
+    private fun loadHistory() {
         // The three stored lists are parallel: the link, image and title at one index belong to
         // one history entry. All three must be reversed together, or rows would pair the wrong
         // entries.
@@ -86,7 +86,7 @@ class Fragment_History() : Fragment() {
         img_del_history=view.findViewById(R.id.img_del_history)
         rec_history=view.findViewById(R.id.rec_history)
         Lin_no=view.findViewById(R.id.Lin_no)
-        // This is the same loading as resumeby, so the grid has rows as soon as the view is
+        // This is the same loading as loadHistory, so the grid has rows as soon as the view is
         // created.
         var myWebLinks = tinyDB!!.getListString(Constant.historyarray)
         var myBitmaps = tinyDB!!.getListString(Constant.historyarraybitmaps)
@@ -97,7 +97,7 @@ class Fragment_History() : Fragment() {
         rec_history!!.layoutManager = GridLayoutManager(activity, 1)
         adapterMainHistory = AdapterMainHistory(activity, myWebLinks, myBitmaps, historytitle)
         rec_history!!.adapter = adapterMainHistory
-        // Only the clear icon is shown here. Lin_no visibility is set in resumeby.
+        // Only the clear icon is shown here. Lin_no visibility is set in loadHistory.
         if (myWebLinks.size>0) {
             img_del_history!!.visibility=View.VISIBLE
         }

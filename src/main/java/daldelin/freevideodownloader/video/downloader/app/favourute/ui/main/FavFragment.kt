@@ -112,7 +112,6 @@ class FavFragment : Fragment() {
     }
 
     private fun fetchFavicon(uri: Uri): Bitmap? {
-        val favIcon: Bitmap? = null
         val iconUri = uri.buildUpon().path("favicon.ico").build()
         Log.i("his", "Fetching favicon from: $iconUri")
         try {
@@ -120,20 +119,20 @@ class FavFragment : Fragment() {
             urlConnection.connect()
 
 
-            val `is` = urlConnection.getInputStream()
+            val inputStream = urlConnection.getInputStream()
             // This gives null when the bytes cannot be decoded as an image.
             return BitmapFactory.decodeStream(
                 BufferedInputStream(
-                    `is`,
+                    inputStream,
                     8 * 1024
                 ))
         } catch (e: IOException) {
             // An IOException ends with a null result rather than an exception.
             Log.w("his", "Failed to fetch favicon from $iconUri", e)
         }
-        return favIcon
+        return null
     }
-    fun downloadImage2(fileUrl: String?): Bitmap? {
+    fun downloadImage(fileUrl: String?): Bitmap? {
         var myFileUrl: URL? = null
         try {
             myFileUrl =  URL(fileUrl)

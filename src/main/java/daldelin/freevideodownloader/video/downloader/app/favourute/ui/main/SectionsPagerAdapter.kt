@@ -1,5 +1,6 @@
 package daldelin.freevideodownloader.video.downloader.app.favourute.ui.main
 
+import daldelin.freevideodownloader.video.downloader.app.R
 import daldelin.freevideodownloader.video.downloader.app.histbook.Fragment_History_fav
 
 import android.content.Context
@@ -7,6 +8,14 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+
+/**
+ * Index order matches pager positions: 0 is history, 1 is FavFragment.
+ */
+internal val TAB_TITLES = arrayOf(
+    R.string.tab_text_1,
+    R.string.tab_text_2
+)
 
 /**
  * A [FragmentPagerAdapter] that returns a fragment corresponding to
