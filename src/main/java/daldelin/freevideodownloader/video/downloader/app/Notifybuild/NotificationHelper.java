@@ -34,7 +34,7 @@ public class NotificationHelper {
     /**
      * Create and push the notification
      */
-    public void createNotification(String content,String title,int id) {
+    public void createNotification(String title,String text,int id) {
         /**Creates an explicit intent for an Activity in your app**/
         Intent resultIntent = new Intent(mContext, MainActivity.class);
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -48,9 +48,8 @@ public class NotificationHelper {
         // silently.
         mBuilder.setOnlyAlertOnce(true);
         mBuilder.setSmallIcon(R.mipmap.ic_launcher);
-        // The content argument becomes the title and title becomes the body text.
-        mBuilder.setContentTitle(content)
-                .setContentText(title)
+        mBuilder.setContentTitle(title)
+                .setContentText(text)
                 .setSubText("Getting Info")
                 .setAutoCancel(false)
                 .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
@@ -82,7 +81,7 @@ public class NotificationHelper {
     /**
      * Same as createNotification, but a failure is printed and swallowed, and nothing is posted.
      */
-    public void createNotificationNew(String content,String title,int id) {
+    public void createNotificationNew(String title,String text,int id) {
         /**Creates an explicit intent for an Activity in your app**/
         Intent resultIntent = new Intent(mContext, MainActivity.class);
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -93,8 +92,8 @@ public class NotificationHelper {
             mBuilder = new NotificationCompat.Builder(mContext);
             mBuilder.setOnlyAlertOnce(true);
             mBuilder.setSmallIcon(R.mipmap.ic_launcher);
-            mBuilder.setContentTitle(content)
-                    .setContentText(title)
+            mBuilder.setContentTitle(title)
+                    .setContentText(text)
                     .setSubText("Getting Info")
                     .setAutoCancel(false)
                     .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
@@ -152,12 +151,12 @@ public class NotificationHelper {
     /**
      * Only title and text change; the progress bar stays at its last value.
      */
-    public void createNotification_end(String content,String title,int id) {
+    public void createNotification_end(String title,String text,int id) {
         try {
 
 
-            mBuilder.setContentTitle(content);
-            mBuilder.setContentText(title);
+            mBuilder.setContentTitle(title);
+            mBuilder.setContentText(text);
             mNotificationManager.notify(id, mBuilder.build());
 
         } catch (Exception e) {
@@ -170,28 +169,28 @@ public class NotificationHelper {
      * Reuses the same builder but makes a tap open the downloaded file as video, granting read
      * access so the viewer can open a content URI.
      */
-    public void createNotification_endNew(String content,String title,int id,String title_play,Uri newUlr) {
+    public void createNotification_endNew(String title,String text,int id,String title_play,Uri videoUri) {
         /**Tapping the notification opens the downloaded video**/
-        Intent intent1 = new Intent(Intent.ACTION_VIEW);
+        Intent playIntent = new Intent(Intent.ACTION_VIEW);
         try {
-            intent1.setDataAndType(newUlr, "video/*");
+            playIntent.setDataAndType(videoUri, "video/*");
         }catch (ActivityNotFoundException ignore){
 
         }
 
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        playIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        playIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        Intent chooser = Intent.createChooser(intent1, "Open file");
+        Intent chooser = Intent.createChooser(playIntent, "Open file");
 
         // Intents with different data do not match, so each file URI gets its own PendingIntent
         // despite the shared request code.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(mContext, 0 /* Request code */, intent1,
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(mContext, 0 /* Request code */, playIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         try {
-            mBuilder.setContentTitle(content);
-            mBuilder.setContentText(title);
+            mBuilder.setContentTitle(title);
+            mBuilder.setContentText(text);
             mBuilder.setSubText(title_play);
             mBuilder.setContentIntent(resultPendingIntent);
             mNotificationManager.notify(id, mBuilder.build());

@@ -122,7 +122,7 @@ public class SplashPagerActivity extends AppCompatActivity {
         // Pager listener over indicator
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
             @Override
             public void onPageSelected(final int pos) {
                 // Keeps currentPage in step with swipes, so the button's last-page check and its
@@ -131,7 +131,7 @@ public class SplashPagerActivity extends AppCompatActivity {
                 txt_button.setText(splashPagerModelArrayList.get(pos).getTxt_button());
             }
             @Override
-            public void onPageScrollStateChanged(int i) { }
+            public void onPageScrollStateChanged(int state) { }
         });
         String privacy = "Agree to <u>Privacy Policy</u> and <u>Term of Service</u>";
         SpannableString spannableString = new SpannableString(Html.fromHtml(privacy));
@@ -176,10 +176,10 @@ public class SplashPagerActivity extends AppCompatActivity {
         txt_bottom.setMovementMethod(LinkMovementMethod.getInstance());
         txt_bottom.setHighlightColor(ContextCompat.getColor(this, R.color.tosprivacy));
 
-        SpannableString spannableString2 = new SpannableString(splashPagerModelArrayList.get(0).getTxt_bottom_watermark());
+        SpannableString watermarkText = new SpannableString(splashPagerModelArrayList.get(0).getTxt_bottom_watermark());
         // Underlines the whole watermark label, whatever its length.
-        spannableString2.setSpan(new UnderlineSpan(), 0, spannableString2.length(), 0);
-        txt_bottom_watermark.setText(spannableString2);
+        watermarkText.setSpan(new UnderlineSpan(), 0, watermarkText.length(), 0);
+        txt_bottom_watermark.setText(watermarkText);
 
 
         txt_bottom_watermark.setOnClickListener(new View.OnClickListener() {

@@ -68,8 +68,8 @@ class download_Likee : Fragment(), WebViewCallBacks {
      * extension, leaves url_old unchanged.
      */
     override fun onLoadResourceCalled(view: WebView?, url: String?) {
-        val str: String? = if (url != null) getMimeTypea(url) else null
-        if (str != null && str.contains("video") && url != null) {
+        val mimeType: String? = if (url != null) getMimeType(url) else null
+        if (mimeType != null && mimeType.contains("video") && url != null) {
             try {
                 if (url != url_old) {
                     url_old = url
@@ -91,50 +91,49 @@ class download_Likee : Fragment(), WebViewCallBacks {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        val binding = inflater.inflate( R.layout.likee_fragment_download, container,false);
-        // Mode 0 is Context.MODE_PRIVATE. The same "tikVideoDownloader" file holds the "csRunning"
-        // flag that start/stopClipboardMonitor write.
-        pref = context!!.getSharedPreferences("tikVideoDownloader", 0)
+        val rootView = inflater.inflate( R.layout.likee_fragment_download, container,false);
+        // The same "tikVideoDownloader" file holds the "csRunning" flag that start/stopClipboardMonitor
+        // write.
+        pref = context!!.getSharedPreferences("tikVideoDownloader", Context.MODE_PRIVATE)
         prefEditor = pref.edit()
         csRunning = pref.getBoolean("csRunning", false)
 
 
 
-        // Importance 2 is NotificationManager.IMPORTANCE_LOW. On API 26 and above, recreating an
-        // existing channel id does not change its importance.
-        createNotificationChannel(requireActivity(), 2, true, getString(R.string.app_name), "Tiktok Auto Download");
+        // On API 26 and above, recreating an existing channel id does not change its importance.
+        createNotificationChannel(requireActivity(), NotificationManager.IMPORTANCE_LOW, true, getString(R.string.app_name), "Tiktok Auto Download");
 
-        binding!!.findViewById<Button>(R.id.btnDownload).setOnClickListener(object : View.OnClickListener {
+        rootView.findViewById<Button>(R.id.btnDownload).setOnClickListener(object : View.OnClickListener {
             public override fun onClick(view: View?) {
-                val str: String = binding!!.findViewById<EditText>(R.id.etURL).getText().toString()
-                if (str.contains("likee.video")) {
-                    DownloadVideo(str)
+                val url: String = rootView.findViewById<EditText>(R.id.etURL).getText().toString()
+                if (url.contains("likee.video")) {
+                    DownloadVideo(url)
                 } else {
-                    DownloadVideo(str)
+                    DownloadVideo(url)
                 }
             }
         })
 
-        binding!!.findViewById<LinearLayout>(R.id.llFacebook).setOnClickListener(object : View.OnClickListener {
+        rootView.findViewById<LinearLayout>(R.id.llFacebook).setOnClickListener(object : View.OnClickListener {
             public override fun onClick(view: View?) {
                 if (iUtils.isPackageInstalled(context!!, "com.facebook.katana")) {
                     try {
-                        startActivity(Intent("android.intent.action.VIEW", Uri.parse("facebook:/newsfeed")))
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("facebook:/newsfeed")))
                     } catch (e: ActivityNotFoundException) {
                         iUtils.ShowToast(context!!, "Error occurred!")
                     }
                 } else {
                     iUtils.ShowToast(context!!, "Install facebook app")
                     try {
-                        this@download_Likee.startActivity(Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + "com.facebook.katana")))
+                        this@download_Likee.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.facebook.katana")))
                     } catch (e: ActivityNotFoundException) {
-                        this@download_Likee.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + "com.facebook.katana")))
+                        this@download_Likee.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.facebook.katana")))
                     }
                 }
             }
         })
 
-        binding!!.findViewById<LinearLayout>(R.id.llTikTok).setOnClickListener(object : View.OnClickListener {
+        rootView.findViewById<LinearLayout>(R.id.llTikTok).setOnClickListener(object : View.OnClickListener {
             public override fun onClick(view: View?) {
                 if (iUtils.isPackageInstalled(context!!, "com.ss.android.ugc.trill")) {
                     try {
@@ -152,15 +151,15 @@ class download_Likee : Fragment(), WebViewCallBacks {
                 } else {
                     iUtils.ShowToast(context!!, "Install Tiktok app")
                     try {
-                        this@download_Likee.startActivity(Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + "com.ss.android.ugc.trill")))
+                        this@download_Likee.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.ss.android.ugc.trill")))
                     } catch (e: ActivityNotFoundException) {
-                        this@download_Likee.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + "com.ss.android.ugc.trill")))
+                        this@download_Likee.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.ss.android.ugc.trill")))
                     }
                 }
             }
         })
 
-        binding!!.findViewById<LinearLayout>(R.id.llInstagram).setOnClickListener(object : View.OnClickListener {
+        rootView.findViewById<LinearLayout>(R.id.llInstagram).setOnClickListener(object : View.OnClickListener {
             public override fun onClick(view: View?) {
                 if (iUtils.isPackageInstalled(context!!, "com.instagram.android")) {
                     try {
@@ -174,26 +173,26 @@ class download_Likee : Fragment(), WebViewCallBacks {
                 } else {
                     iUtils.ShowToast(context!!, "Install Instagaram app")
                     try {
-                        this@download_Likee.startActivity(Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + "com.instagram.android")))
-                    } catch (e2: ActivityNotFoundException) {
-                        this@download_Likee.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + "com.instagram.android")))
+                        this@download_Likee.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.instagram.android")))
+                    } catch (e: ActivityNotFoundException) {
+                        this@download_Likee.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.instagram.android")))
                     }
                 }
             }
         })
 
 
-        binding!!.findViewById<ImageView>(R.id.ivLink).setOnClickListener(object : View.OnClickListener {
+        rootView.findViewById<ImageView>(R.id.ivLink).setOnClickListener(object : View.OnClickListener {
             public override fun onClick(view: View?) {
                 val clipboardManager = context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val primaryClip: ClipData? = clipboardManager.getPrimaryClip()
                 // Only the first clip item is read. A missing clip or a non-text item becomes "",
                 // which shows the empty-URL toast instead of downloading.
                 val charSequence: CharSequence? = primaryClip?.getItemAt(0)?.getText()
-                val obj = charSequence?.toString() ?: ""
-                binding!!.findViewById<EditText>(R.id.etURL).setText(Editable.Factory.getInstance().newEditable(obj))
-                if (binding!!.findViewById<EditText>(R.id.etURL).getText().length != 0) {
-                    DownloadVideo(obj)
+                val clipText = charSequence?.toString() ?: ""
+                rootView.findViewById<EditText>(R.id.etURL).setText(Editable.Factory.getInstance().newEditable(clipText))
+                if (rootView.findViewById<EditText>(R.id.etURL).getText().length != 0) {
+                    DownloadVideo(clipText)
                 } else {
                     Toast.makeText(context, "Empty Url..!", Toast.LENGTH_SHORT).show()
                 }
@@ -204,18 +203,18 @@ class download_Likee : Fragment(), WebViewCallBacks {
         // This runs on every view creation and brings the checkbox and the service back in line
         // with the stored flag. Starting or stopping also rewrites the same flag.
         if (csRunning) {
-            binding!!.findViewById<CheckBox>(R.id.chkAutoDownload).setChecked(true)
+            rootView.findViewById<CheckBox>(R.id.chkAutoDownload).setChecked(true)
             startClipboardMonitor()
         } else {
-            binding!!.findViewById<CheckBox>(R.id.chkAutoDownload).setChecked(false)
+            rootView.findViewById<CheckBox>(R.id.chkAutoDownload).setChecked(false)
             stopClipboardMonitor()
         }
 
         // This is a click listener rather than a checked-change listener, so the setChecked calls
         // above never start or stop the service a second time.
-        binding!!.findViewById<CheckBox>(R.id.chkAutoDownload).setOnClickListener(object : View.OnClickListener {
+        rootView.findViewById<CheckBox>(R.id.chkAutoDownload).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                val chkAutoDownload: CheckBox = binding!!.findViewById<CheckBox>(R.id.chkAutoDownload)
+                val chkAutoDownload: CheckBox = rootView.findViewById<CheckBox>(R.id.chkAutoDownload)
                 if (chkAutoDownload.isChecked()) {
                     Log.e("loged", "testing checked!")
                     startClipboardMonitor()
@@ -226,12 +225,12 @@ class download_Likee : Fragment(), WebViewCallBacks {
             }
         })
 
-        return binding
+        return rootView
 
     }
 
     fun createNotificationChannel(context: Context, importance: Int, showBadge: Boolean, name: String, description: String) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel id is the package name, "-" and the name, which must match the id
             // setNofication builds from app_name, or its notifications go to a channel that was
             // never created. Below API 26 no channel is made.
@@ -245,27 +244,27 @@ class download_Likee : Fragment(), WebViewCallBacks {
 
     private fun setNofication(isShow: Boolean) {
         if (isShow) {
-            val builder: NotificationCompat.Builder = NotificationCompat.Builder(context!!, context!!.getPackageName() + '-'.toString() + context!!.getString(R.string.app_name))
+            val builder: NotificationCompat.Builder = NotificationCompat.Builder(context!!, context!!.getPackageName() + "-" + context!!.getString(R.string.app_name))
             builder.setSmallIcon(R.drawable.notification_template_icon_bg)
             builder.setLargeIcon(BitmapFactory.decodeResource(context!!.getResources(), R.drawable.notification_template_icon_bg))
             builder.setContentTitle("Auto Download Service")
             builder.setContentText("Copy the link of video to start download_TT")
             builder.setOngoing(true)
-            // -1 is NotificationCompat.PRIORITY_LOW. It is paired with a silent, alert-once,
-            // ongoing notification that only the Stop action or cancel removes.
-            builder.setPriority(-1)
+            // The low priority is paired with a silent, alert-once, ongoing notification that only the
+            // Stop action or cancel removes.
+            builder.setPriority(NotificationCompat.PRIORITY_LOW)
             builder.setSound(null)
             builder.setOnlyAlertOnce(true)
             builder.setAutoCancel(false)
 
             builder.addAction(R.drawable.navigation_empty_icon, "Stop", makePendingIntent("quit_action"))
 
-            val intent: Intent? = Intent(this!!.requireActivity(), MainActivity_TT::class.java)
+            val intent = Intent(requireActivity(), MainActivity_TT::class.java)
             // CLEAR_TASK with NEW_TASK makes tapping the notification start MainActivity_TT in a
             // fresh task.
-            intent!!.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            builder.setContentIntent(PendingIntent.getActivity(this!!.requireActivity(), 0, intent, 0))
-            NotificationManagerCompat.from(this!!.requireActivity()).notify(NotifyID, builder.build())
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            builder.setContentIntent(PendingIntent.getActivity(requireActivity(), 0, intent, 0))
+            NotificationManagerCompat.from(requireActivity()).notify(NotifyID, builder.build())
             Log.e("loged", "testing notification notify!")
         } else {
             // This cancels by the same NotifyID used to post, so it only removes this fragment's
@@ -284,7 +283,7 @@ class download_Likee : Fragment(), WebViewCallBacks {
 
         // From API 26 a background start must use startForegroundService. The service then has to
         // call startForeground shortly after, or the system stops it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             requireActivity().startForegroundService(Intent(requireContext(), ClipboardMonitor_TT::class.java).setAction("com.machine.tiktokvideodownloader.action.startforeground"))
         } else {
             requireActivity().startService(Intent(requireContext(), ClipboardMonitor_TT::class.java))
@@ -303,8 +302,8 @@ class download_Likee : Fragment(), WebViewCallBacks {
     }
 
     fun makePendingIntent(name: String): PendingIntent {
-        val intent: Intent? = Intent(this@download_Likee.requireActivity(), Receiver_TT::class.java)
-        intent!!.setAction(name)
+        val intent = Intent(this@download_Likee.requireActivity(), Receiver_TT::class.java)
+        intent.setAction(name)
         // Every PendingIntent from here uses request code 0. Ones with different action names stay
         // distinct, but a repeated name returns the existing PendingIntent.
         return PendingIntent.getBroadcast(this@download_Likee.requireActivity(), 0, intent, 0)
@@ -327,7 +326,7 @@ class download_Likee : Fragment(), WebViewCallBacks {
      * Returns null when the URL has no extension known to MimeTypeMap. Query strings are dropped
      * before the extension is taken.
      */
-    fun getMimeTypea(url: String): String? {
+    fun getMimeType(url: String): String? {
         val fileExtensionFromUrl: String? = MimeTypeMap.getFileExtensionFromUrl(url)
         if (fileExtensionFromUrl != null) {
             return MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtensionFromUrl)

@@ -67,7 +67,7 @@ class download_TT() : Fragment(), WebViewCallBacks {
         // The channel id is built as "<package>-<name>". setNofication rebuilds the same id from
         // R.string.app_name, so the name passed here must stay the app name or its notifications
         // would target a channel that does not exist.
-        createNotificationChannel(requireActivity(), 2, true, getString(R.string.app_name), "Tiktok Auto Download")
+        createNotificationChannel(requireActivity(), NotificationManager.IMPORTANCE_LOW, true, getString(R.string.app_name), "Tiktok Auto Download")
 
         view.findViewById<Button>(R.id.btnDownload)
             .setOnClickListener {
@@ -96,12 +96,12 @@ class download_TT() : Fragment(), WebViewCallBacks {
                     iUtils.ShowToast(context!!, "Install facebook app")
                     try {
                         startActivity(
-                            Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.facebook.katana"))
+                            Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.facebook.katana"))
                         )
                     } catch (anfe: ActivityNotFoundException) {
                         startActivity(
                             Intent(
-                                "android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.facebook.katana")
+                                Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.facebook.katana")
                             )
                         )
                     }
@@ -124,12 +124,12 @@ class download_TT() : Fragment(), WebViewCallBacks {
                     iUtils.ShowToast(context!!, "Install Tiktok app")
                     try {
                         startActivity(
-                            Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ss.android.ugc.trill"))
+                            Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ss.android.ugc.trill"))
                         )
                     } catch (anfe: ActivityNotFoundException) {
                         startActivity(
                             Intent(
-                                "android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.ss.android.ugc.trill")
+                                Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.ss.android.ugc.trill")
                             )
                         )
                     }
@@ -140,9 +140,9 @@ class download_TT() : Fragment(), WebViewCallBacks {
             .setOnClickListener {
                 if (iUtils.isPackageInstalled(context!!, "com.instagram.android")){
                     try {
-                        val whatsappIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/"));
-                        whatsappIntent.setPackage("com.instagram.android");
-                        startActivity(whatsappIntent);
+                        val instagramIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/"));
+                        instagramIntent.setPackage("com.instagram.android");
+                        startActivity(instagramIntent);
                     } catch (ex: ActivityNotFoundException) {
                         iUtils.ShowToast(context!!, "Error occurred!")
                     }
@@ -151,12 +151,12 @@ class download_TT() : Fragment(), WebViewCallBacks {
                     iUtils.ShowToast(context!!, "Install Instagaram app")
                     try {
                         startActivity(
-                            Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.instagram.android"))
+                            Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.instagram.android"))
                         )
                     } catch (anfe: ActivityNotFoundException) {
                         startActivity(
                             Intent(
-                                "android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.instagram.android")
+                                Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.instagram.android")
                             )
                         )
                     }
@@ -325,8 +325,8 @@ class download_TT() : Fragment(), WebViewCallBacks {
      * such URL is kept in url_old.
      */
     override fun onLoadResourceCalled(view: WebView, url: String?) {
-        val mimeTypea = if (url != null) getMimeTypea(url) else null
-        if (mimeTypea != null && mimeTypea.contains("video") && url != null) {
+        val mimeType = if (url != null) getMimeType(url) else null
+        if (mimeType != null && mimeType.contains("video") && url != null) {
             try {
                 if (url != url_old) {
                     url_old = url
@@ -342,7 +342,7 @@ class download_TT() : Fragment(), WebViewCallBacks {
     /**
      * Returns null when MimeTypeMap does not know the extension.
      */
-    fun getMimeTypea(url: String): String? {
+    fun getMimeType(url: String): String? {
         var type: String? = null
         val extension = MimeTypeMap.getFileExtensionFromUrl(url)
         if (extension != null) {

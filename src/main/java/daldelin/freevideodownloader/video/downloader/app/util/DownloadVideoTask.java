@@ -19,7 +19,7 @@ import java.net.URL;
 
 /**
  * Downloads one file into the download folder and shows it in a progress notification.
- * execute(url, title) fetches url and saves it under the name title; the id given to the
+ * execute(url, fileName) fetches url and saves it under the name fileName; the id given to the
  * constructor is the notification's id and shortTitle is the name that notification shows.
  * The result is the saved file, or null when the download failed.
  */
@@ -56,11 +56,11 @@ public class DownloadVideoTask extends AsyncTask<String, Integer, File> {
     @Override
     protected File doInBackground(String... strings) {
         String url = strings[0];
-        String title = strings[1];
+        String fileName = strings[1];
 
         File folder = PathAddress.pathofdownload(context);
         folder.mkdirs();
-        File file = new File(folder, title.replace('/', '_'));
+        File file = new File(folder, fileName.replace('/', '_'));
 
         HttpURLConnection connection = null;
         try {
