@@ -1,7 +1,7 @@
 package daldelin.freevideodownloader.video.downloader.app.searchvideoenging;
 
 import daldelin.freevideodownloader.video.downloader.app.R;
-import daldelin.freevideodownloader.video.downloader.app.Retrofit.Callingwebservices1;
+import daldelin.freevideodownloader.video.downloader.app.Retrofit.CallingwebservicesDailyMetadata;
 import daldelin.freevideodownloader.video.downloader.app.Retrofit.ResponseChecker;
 import daldelin.freevideodownloader.video.downloader.app.downloadingmodels.DailyMotionModel.MainDailyModel;
 import daldelin.freevideodownloader.video.downloader.app.downloadingmodels.DailyMotionModel.Qualities;
@@ -185,7 +185,7 @@ public class Mediap extends AppCompatActivity {
         posterArrayList = new ArrayList<>();
 
 
-        Callingwebservices1.getInstance().getmydailymodel(getApplicationContext(), video_id, new ResponseChecker() {
+        CallingwebservicesDailyMetadata.getInstance().getmydailymodel(getApplicationContext(), video_id, new ResponseChecker() {
             @Override
             public void onSuccess(Object response) {
 

@@ -1,7 +1,7 @@
 package daldelin.freevideodownloader.video.downloader.app.searchvideoenging;
 
 import daldelin.freevideodownloader.video.downloader.app.R;
-import daldelin.freevideodownloader.video.downloader.app.Retrofit.Callingwebservices1;
+import daldelin.freevideodownloader.video.downloader.app.Retrofit.CallingwebservicesDailyMetadata;
 import daldelin.freevideodownloader.video.downloader.app.Retrofit.ResponseChecker;
 import daldelin.freevideodownloader.video.downloader.app.downloadingmodels.DailyMotionModel.MainDailyModel;
 import daldelin.freevideodownloader.video.downloader.app.downloadingmodels.DailyMotionModel.Qualities;
@@ -236,7 +236,7 @@ public class RecyclerViewVidSearch extends RecyclerView.Adapter<RecyclerViewVidS
         stringqualityArrayList = new ArrayList<String>();
         titleArrayList = new ArrayList<String>();
         posterArrayList = new ArrayList<String>();
-        Callingwebservices1.getInstance().getmydailymodel(context, videoid, new ResponseChecker() {
+        CallingwebservicesDailyMetadata.getInstance().getmydailymodel(context, videoid, new ResponseChecker() {
             @Override
             public void onSuccess(Object response) {
                 dailyModel = ((MainDailyModel) response);

@@ -17,8 +17,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Singleton client for Dailymotion player metadata. One Retrofit instance is built on first use
  * and reused.
  */
-public class Callingwebservices1 {
-    private static Callingwebservices1 callingwebservices=null;
+public class CallingwebservicesDailyMetadata {
+    private static CallingwebservicesDailyMetadata callingwebservices=null;
     /**
      * The trailing slash is required for Retrofit to resolve relative endpoint paths under this
      * prefix.
@@ -33,13 +33,13 @@ public class Callingwebservices1 {
     String msg;
     Context context;
 
-    private Callingwebservices1(){
+    private CallingwebservicesDailyMetadata(){
         initretrofit();
     }
 
-    public static Callingwebservices1 getInstance(){
+    public static CallingwebservicesDailyMetadata getInstance(){
         if (callingwebservices==null){
-            callingwebservices=new Callingwebservices1();
+            callingwebservices=new CallingwebservicesDailyMetadata();
         }
         return callingwebservices;
     }
