@@ -26,7 +26,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Set when a video was handed to the player from the gallery.
      */
-    public static boolean is_giraffe_play_late = false;
+    public static boolean is_gallery_video_played = false;
     /**
      * Counts gallery item clicks, for the interstitial pacing.
      */

@@ -277,7 +277,7 @@ public class VideoGalFragment extends Fragment implements VideoGallActionListene
 
                     getActivity().startActivity(viewerIntent);
                     // Set only after the launch above returned without throwing.
-                    MainActivity.is_giraffe_play_late = true;
+                    MainActivity.is_gallery_video_played = true;
                 } catch (Exception e) {
                 }
             } else {
