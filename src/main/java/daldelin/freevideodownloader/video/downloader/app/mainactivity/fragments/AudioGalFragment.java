@@ -75,7 +75,7 @@ public class AudioGalFragment extends Fragment implements VideoGallActionListene
         adview.setAdSize(AdSize.SMART_BANNER);
 
         adview.setAdUnitId(getString(R.string.adMobbannerId));
-        adLayout = (LinearLayout) view.findViewById(R.id.adLayout);
+        adLayout = view.findViewById(R.id.adLayout);
         adLayout.addView(adview);
 
 
@@ -127,7 +127,7 @@ public class AudioGalFragment extends Fragment implements VideoGallActionListene
 
         saveFile = PathAddress.pathofdownload(getActivity()).getPath();
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewMedia);
+        recyclerView = view.findViewById(R.id.recyclerViewMedia);
 
         gridLayoutManager =
                 new GridLayoutManager(getActivity(), 3);
@@ -412,13 +412,13 @@ public class AudioGalFragment extends Fragment implements VideoGallActionListene
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        ImageView img_cross = (ImageView) dialog.findViewById(R.id.img_cross);
+        ImageView img_cross = dialog.findViewById(R.id.img_cross);
 
-        TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
-        TextView txt_play = (TextView) dialog.findViewById(R.id.txt_play);
-        TextView txt_rename = (TextView) dialog.findViewById(R.id.txt_rename);
-        TextView txt_delete = (TextView) dialog.findViewById(R.id.txt_delete);
-        TextView txt_share = (TextView) dialog.findViewById(R.id.txt_share);
+        TextView txt_title = dialog.findViewById(R.id.txt_title);
+        TextView txt_play = dialog.findViewById(R.id.txt_play);
+        TextView txt_rename = dialog.findViewById(R.id.txt_rename);
+        TextView txt_delete = dialog.findViewById(R.id.txt_delete);
+        TextView txt_share = dialog.findViewById(R.id.txt_share);
 
         File file = new File(path);
 
@@ -498,13 +498,13 @@ public class AudioGalFragment extends Fragment implements VideoGallActionListene
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        TextView fileNameText = (TextView) dialog.findViewById(R.id.rename_file_text);
+        TextView fileNameText = dialog.findViewById(R.id.rename_file_text);
         fileNameText.setText(file.getName());
-        TextView txt_rename = (TextView) dialog.findViewById(R.id.rename_button);
+        TextView txt_rename = dialog.findViewById(R.id.rename_button);
         txt_rename.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView renameText = (TextView) dialog.findViewById(R.id.rename_file_text);
+                TextView renameText = dialog.findViewById(R.id.rename_file_text);
                 // An empty name keeps the dialog open with an error. Any other text is passed to
                 // FileUtils.renameTarget as entered, and then the grid is rescanned.
                 if (renameText.getText().length() == 0) {
@@ -519,7 +519,7 @@ public class AudioGalFragment extends Fragment implements VideoGallActionListene
 
             }
         });
-        TextView txt_cancel = (TextView) dialog.findViewById(R.id.cancel_dialog);
+        TextView txt_cancel = dialog.findViewById(R.id.cancel_dialog);
         txt_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -544,9 +544,9 @@ public class AudioGalFragment extends Fragment implements VideoGallActionListene
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        TextView fileNameText = (TextView) dialog.findViewById(R.id.txt_file_text);
+        TextView fileNameText = dialog.findViewById(R.id.txt_file_text);
         fileNameText.setText(file.getName());
-        TextView txt_delete = (TextView) dialog.findViewById(R.id.del_button);
+        TextView txt_delete = dialog.findViewById(R.id.del_button);
         txt_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -556,7 +556,7 @@ public class AudioGalFragment extends Fragment implements VideoGallActionListene
 
             }
         });
-        TextView txt_cancel = (TextView) dialog.findViewById(R.id.cancel_dialog);
+        TextView txt_cancel = dialog.findViewById(R.id.cancel_dialog);
         txt_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

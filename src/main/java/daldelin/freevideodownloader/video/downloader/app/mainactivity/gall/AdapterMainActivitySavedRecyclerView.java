@@ -183,7 +183,7 @@ public class AdapterMainActivitySavedRecyclerView extends RecyclerView.Adapter<A
         public void bindView(final int position) {
         }
         private void init(View view) {
-            img_thumb = (ImageView) view.findViewById(R.id.img_thumb);
+            img_thumb = view.findViewById(R.id.img_thumb);
             img_play_icon = view.findViewById(R.id.img_play_icon);
             tvFileName = view.findViewById(R.id.tvFileName);
             tvFileSize = view.findViewById(R.id.tvFileSize);

@@ -64,7 +64,7 @@ public class DailyMotionVideoSearchFragment extends Fragment  {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.category_list, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerviewa);
+        recyclerView = rootView.findViewById(R.id.recyclerviewa);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         gridLayoutManager = new GridLayoutManager(getActivity(), 1);

@@ -215,8 +215,8 @@ public class SitesRecyclerViewCategory extends RecyclerView.Adapter<RecyclerView
 
         public ViewHolderOne(View itemView) {
             super(itemView);
-            img_icon = (ImageView) itemView.findViewById(R.id.img_icon);
-            txt_sitename = (TextView) itemView.findViewById(R.id.txt_sitename);
+            img_icon = itemView.findViewById(R.id.img_icon);
+            txt_sitename = itemView.findViewById(R.id.txt_sitename);
         }
 
     }
